@@ -1,0 +1,24 @@
+package DordeFen;
+
+public class CeilComplexNode extends ComplexCalculationTreeNode{
+
+    private ComplexCalculationTreeNode node;
+    /**
+     * Scratch pair reused on every call. One instance must not be evaluated concurrently.
+     */
+    double [] myReturnArrayNode = new double[2];
+    public CeilComplexNode(ComplexCalculationTreeNode nodeIn){
+        this.node = nodeIn;
+    }
+    @Override
+    public void result(double zReal, double zImag, double x, double[] outArray){
+        node.result(zReal, zImag, x, myReturnArrayNode);
+        ComplexFunctions.ceil(myReturnArrayNode[0], myReturnArrayNode[1], outArray);
+    }
+
+    @Override
+    public ComplexCalculationTreeNode clone(){
+        // Cloning the child gives the copy its own buffer.
+        return new CeilComplexNode(this.node.clone());
+    }
+}

@@ -1,0 +1,25 @@
+package DordeFen;
+
+public class CosComplexNode extends ComplexCalculationTreeNode{
+
+    private ComplexCalculationTreeNode node;
+    /**
+     * Scratch pair reused on every call. One instance must not be evaluated concurrently.
+     */
+    double [] myReturnArrayNode = new double[2];
+
+    public CosComplexNode(ComplexCalculationTreeNode nodeIn){
+        this.node = nodeIn;
+    }
+    @Override
+    public void result(double zReal, double zImag, double x, double[] outArray){
+        node.result(zReal, zImag, x, myReturnArrayNode);
+        ComplexFunctions.cos(myReturnArrayNode[0], myReturnArrayNode[1], outArray);
+    }
+
+    @Override
+    public ComplexCalculationTreeNode clone(){
+        // Cloning the child gives the copy its own buffer.
+        return new CosComplexNode(this.node.clone());
+    }
+}

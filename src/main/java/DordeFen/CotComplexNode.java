@@ -1,0 +1,28 @@
+package DordeFen;
+
+/**
+ * Cotangent computed as the reciprocal of tan.
+ */
+public class CotComplexNode extends ComplexCalculationTreeNode{
+
+    private ComplexCalculationTreeNode node;
+    double [] myReturnArrayNode = new double[2];
+
+    public CotComplexNode(ComplexCalculationTreeNode nodeIn){
+        this.node = nodeIn;
+    }
+
+    @Override
+    public void result(double zReal, double zImag, double x, double[] outArray){
+        node.result(zReal, zImag, x, myReturnArrayNode);
+        ComplexFunctions.tan(myReturnArrayNode[0], myReturnArrayNode[1], outArray);
+        // In place: the arguments are read from outArray before divide overwrites it, so the
+        // aliasing is harmless.
+        ComplexFunctions.divide(1.0, 0.0, outArray[0], outArray[1], outArray);
+    }
+
+    @Override
+    public ComplexCalculationTreeNode clone(){
+        return new CotComplexNode(this.node.clone());
+    }
+}

@@ -1,0 +1,25 @@
+package DordeFen;
+
+public class DigammaComplexNode extends ComplexCalculationTreeNode{
+
+    private ComplexCalculationTreeNode node;
+    /**
+     * Scratch pair reused on every call. One instance must not be evaluated concurrently.
+     */
+    double [] myReturnArrayNode = new double[2];
+
+    public DigammaComplexNode(ComplexCalculationTreeNode nodeIn){
+        this.node = nodeIn;
+    }
+    @Override
+    public void result(double zReal, double zImag, double x, double[] outArray){
+        node.result(zReal, zImag, x, myReturnArrayNode);
+        ComplexFunctions.digamma(myReturnArrayNode[0], myReturnArrayNode[1], outArray);
+    }
+
+    @Override
+    public ComplexCalculationTreeNode clone() {
+        // Cloning the child gives the copy its own buffer.
+        return new DigammaComplexNode(this.node.clone());
+    }
+}

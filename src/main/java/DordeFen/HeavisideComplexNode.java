@@ -1,0 +1,28 @@
+package DordeFen;
+
+public class HeavisideComplexNode extends ComplexCalculationTreeNode {
+
+  /**
+   * Scratch buffer for the child's [real, imag] value, reused on each call.
+   */
+  double[] myReturnArrayNode = new double[2];  
+  
+  //Children Nodes
+  private ComplexCalculationTreeNode node;
+
+  public HeavisideComplexNode(ComplexCalculationTreeNode onode){
+    node = onode;
+  }
+
+  public void result(double u, double v, double w, double[] returnArray) {
+    node.result(u, v, w, myReturnArrayNode);
+    ComplexFunctions.heaviside(myReturnArrayNode[0], myReturnArrayNode[1], returnArray);
+  }
+  
+  /**
+   * Deep copy, so the clone has its own buffer.
+   */
+  public ComplexCalculationTreeNode clone() {
+    return new HeavisideComplexNode(node.clone());
+  }   
+}

@@ -1,0 +1,36 @@
+package DordeFen;
+
+public class PdfNBComplexNode extends ComplexCalculationTreeNode {
+    private ComplexCalculationTreeNode first;
+    private ComplexCalculationTreeNode second;
+    private ComplexCalculationTreeNode third;
+    /**
+     * Scratch pairs with the real part at index 0 and the imaginary part at 1; one instance must
+     * not be evaluated by two callers at once.
+     */
+    double[] myReturnArrayF = new double[2];
+    double[] myReturnArrayS = new double[2];
+    double[] myReturnArrayT = new double[2];
+
+    public PdfNBComplexNode(ComplexCalculationTreeNode a, ComplexCalculationTreeNode b, ComplexCalculationTreeNode c) {
+        first = a;
+        second = b;
+        third = c;
+    }
+
+    @Override
+    public void result(double z1r, double z1i, double z2r, double[] returnArray) {
+        first.result(z1r, z1i, z2r, myReturnArrayF);
+        second.result(z1r, z1i, z2r, myReturnArrayS);
+        third.result(z1r, z1i, z2r, myReturnArrayT);
+        ComplexFunctions.pdfNB(myReturnArrayF[0], myReturnArrayF[1],
+                myReturnArrayS[0], myReturnArrayS[1], myReturnArrayT[0],
+                myReturnArrayT[1], returnArray);
+    }
+
+    @Override
+    public ComplexCalculationTreeNode clone() {
+        // Deep copy: children are cloned and the copy gets fresh scratch arrays.
+        return new PdfNBComplexNode(first.clone(), second.clone(), third.clone());
+    }
+}
