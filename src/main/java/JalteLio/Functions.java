@@ -41,6 +41,18 @@ import ZendaTix.ComplexCalculationTree;
 import zaltara.graphmakeradfree.FunctionZActivity;
 import DordeFen.ComplexCalculationTreeNode;
 
+/**
+ * This class is for mathematical functions that are used by other classes.
+ *
+ * This class calculates the vertex buffers needed to draw various
+ * kinds of graphs.
+ *
+ * Evaluation helpers for graphing. The 3D versions split the outer grid index across worker
+ * threads. When run off the main looper, they poll the calling GraphThread's stop flag.
+ *
+ * Off the main thread, every method polls the caller's stop flag and returns a zero-length array
+ * when it is set, so callers must treat an empty result as cancelled.
+ */
 public class Functions {
 
 	public static double zeta(double s) {

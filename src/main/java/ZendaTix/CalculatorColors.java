@@ -20,6 +20,32 @@ import SettingsPackage.SettingsSlider;
 import SettingsPackage.CopyPasteButtonColors;
 import SettingsPackage.SettingsButtonColor;
 
+/**
+ * Holds the resolved ARGB color ints for the active color scheme. Every field stays 0, which is
+ * fully transparent black in Android's packed color format, until setUpColors runs. Nothing here
+ * recomputes when the setting changes, so callers must run it again after a scheme change.
+ *
+ * Holds the color fields and the method that picks and loads the theme and
+ * 3D graph colors for the selected scheme.
+ *
+ * Holds the color fields and the method that picks and applies the theme colors
+ * for the selected color scheme.
+ *
+ * Color fields used by the calculator screen and dialogs, along with the method that fills them in for the
+ * currently selected color scheme.
+ *
+ * Holds the color set for every screen in one place, as plain ARGB ints. Each loadColors overload
+ * fills in only the fields its own screen uses. Fields it does not touch keep whatever setUpColors
+ * left in them.
+ *
+ * Holds the current theme and graph colors as int color values. setColors pushes them to the views
+ * of Graph3DActivity. It reads the fields as they stand and never changes them, so they must be
+ * filled in before it is called.
+ *
+ * Holds the color values (ints passed straight to Android color setters) for the active scheme.
+ * The fields are public and are read only when setColors runs, so changing a field has no visible
+ * effect until setColors is called again for the open activity.
+ */
 public class CalculatorColors {
 
     private static CalculatorColors calculatorColors;

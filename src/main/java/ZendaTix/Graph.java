@@ -27,6 +27,15 @@ import static java.lang.Math.sin;
  * Custom View that owns the paints and state for drawing axes, grid lines, up to five equations a
  * to e with their inequality fills, an integral fill, a cursor and two crosshairs. Setters store
  * the new state and most of them call invalidate() to schedule a redraw.
+ *
+ * Android view that holds everything needed to draw up to five functions (a to e) as point lists,
+ * polar curves, inequalities and implicit curves, plus ticks, numbers, integral limits and a
+ * gradient marker.
+ *
+ * View that paints up to five functions, labelled A to E, in one frame: filled inequality
+ * polygons, shaded regions, plain curves, implicit segments, polar traces, an integral area for A,
+ * a tangent with its label, markers, a cursor and crosshairs. onDraw writes only first, last,
+ * path, crossRect and point1 to point4; every other field is only read there.
  */
 public class Graph extends View 
 {

@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import zaltara.graphmakeradfree.Graph3DActivity;
 
-/*
+/**
+ * Class to implement the marching cubes algorithm in polar coordinates.
+ *
  * Builds triangle vertex data for a polar or cylindrical surface with marching cubes,
  * split across worker threads when several processors are available.
  */
@@ -20,6 +22,9 @@ public class MarchingCubesPolar {
     /**
      * Next row index to hand out through getRowNumber; it is reset to 0 at the start of each
      * drawCoords.
+     *
+     * Row counter shared by the workers. It is volatile so that a write by one thread is visible
+     * to the others; run reads it only through getRowNumber().
      */
     volatile int rowNumber;
     /**

@@ -10,12 +10,18 @@ import zaltara.graphmakeradfree.GraphActivity;
  * Fills the region where the sampled polar inequality is positive, using marching squares over a
  * grid of column j and row i. The result is a list of polygons in screen coordinates, one per
  * non-empty cell, except where full cells in a row are merged.
+ *
+ * This handles the inequality plots for Polar graphing.
+ * Each column of cells is run through marching squares and the filled part of every cell is stored as a polygon in temp.
  */
 public class MarchingSquaresInequalityPolar {
 
     /**
      * This is the shared column counter. drawCoords resets it, and getColumnNumber hands out
      * values from it.
+     *
+     * Being volatile, every write to this field is seen by later reads in other threads. Volatile
+     * alone does not make a read followed by an increment atomic.
      */
     public volatile int columnNumber;
     /**

@@ -77,6 +77,29 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+/**
+ * This is the main activity where the function graphing occurs.
+ *
+ * Activity that plots up to five function slots, A to E, each with its own tree, type, point
+ * buffers and adaptive sample density.
+ *
+ * Holds five equation slots, A to E, each kept in parallel fields: the string, its type, one or
+ * two trees, a t range, analysis arrays, a draw factor and constant flags. A change to one slot's
+ * fields usually needs the matching change in the other four.
+ *
+ * Holds up to five equations in slots A to E. Each slot has a type code from getType, a tree from
+ * getTree and, for parametric slots, a second tree and a t range. intersection places the cursor
+ * where two checked slots meet.
+ *
+ * Graph screen holding up to five curves, A to E. Each has a tree and a type code. Parametric
+ * curves (type 9) also have a Y tree and sampled points.
+ *
+ * The cursor handlers below move a point along the plotted curve, and cursorType chooses how that
+ * curve is solved.
+ *
+ * Receives touch events on the graph and callbacks from settings, equation and constant-controller
+ * changes.
+ */
 public class GraphActivity extends AdfreeActivity implements View.OnTouchListener,
         SettingsElement.SettingsElementListener, Equations.EquationsListener,
         ConstantControllerGroup.ConstantControllerGroupListener {
@@ -411,7 +434,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
     double tmaxD;
     double tmaxE;
 
-    CalculatorColors calculatorColors;
+    public CalculatorColors calculatorColors;
 
     /**
      * Milliseconds per sample or per grid cell from the last pass, or the whole drawTime when the
