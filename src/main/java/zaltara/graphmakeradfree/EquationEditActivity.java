@@ -3366,7 +3366,9 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 	@Override
 	public void onNumberChange(int groupId, int viewId, int value) {
 		
-		if (viewId == R.id.scrTeHeight) {
+		if (viewId == R.id.volume) GlobalSettings.volume = value;
+		else if (viewId == R.id.hapticFeedback) GlobalSettings.vibLength = value;
+		else if (viewId == R.id.scrTeHeight) {
 			
 			globalSettings.screenTextSize = value;
 			// Same scaling as in onCreate: scrTeHeight times screenTextSize / 10.

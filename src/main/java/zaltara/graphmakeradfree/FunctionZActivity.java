@@ -1599,7 +1599,8 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
 
     @Override
     public void onNumberChange(int id, int subId, int value) {
-
+        if (subId == R.id.volume) GlobalSettings.volume = value;
+        else if (subId == R.id.hapticFeedback) GlobalSettings.vibLength = value;
     }
 
     @Override

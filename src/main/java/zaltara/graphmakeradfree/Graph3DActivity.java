@@ -2180,7 +2180,10 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
         }
     }
 
-    @Override public void onNumberChange(int num, int tag, int newValue){}
+    @Override public void onNumberChange(int num, int tag, int newValue){
+        if(tag == R.id.volume) GlobalSettings.volume = newValue;
+        else if(tag == R.id.hapticFeedback) GlobalSettings.vibLength = newValue;
+    }
     @Override public void onSwitcherChange(int num, int tag, int newSetting, String title){
         if(tag == R.id.language){
             globalSettings.language = newSetting;

@@ -2514,8 +2514,12 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
     @Override
     public void onNumberChange(int numberId, int elementId, int value) {
-        // Only the line thickness is updated here. No explicit redraw is requested.
-        if (elementId == R.id.lineWidth) {
+        // No explicit redraw is requested.
+        if (elementId == R.id.volume)
+            GlobalSettings.volume = value;
+        else if (elementId == R.id.hapticFeedback)
+            GlobalSettings.vibLength = value;
+        else if (elementId == R.id.lineWidth) {
             globalSettings.lineWidth = value;
             graph.setLineThickness(globalSettings.lineWidth);
         }
