@@ -230,6 +230,51 @@ public class GraphGLRenderer implements GLSurfaceView.Renderer {
         meshE = null;
     }
 
+    /**
+     * Recolours slot A's mesh or line in place. Like the setters above, this runs on the GL
+     * thread.
+     */
+    public void setColorA(int color) {
+        if (meshA != null) meshA.meshColor = toGLColor(color);
+        if (parametricLineA != null) parametricLineA.axisColor = toGLColor(color);
+    }
+
+    public void setColorB(int color) {
+        if (meshB != null) meshB.meshColor = toGLColor(color);
+        if (parametricLineB != null) parametricLineB.axisColor = toGLColor(color);
+    }
+
+    public void setColorC(int color) {
+        if (meshC != null) meshC.meshColor = toGLColor(color);
+        if (parametricLineC != null) parametricLineC.axisColor = toGLColor(color);
+    }
+
+    public void setColorD(int color) {
+        if (meshD != null) meshD.meshColor = toGLColor(color);
+        if (parametricLineD != null) parametricLineD.axisColor = toGLColor(color);
+    }
+
+    public void setColorE(int color) {
+        if (meshE != null) meshE.meshColor = toGLColor(color);
+        if (parametricLineE != null) parametricLineE.axisColor = toGLColor(color);
+    }
+
+    private static float[] toGLColor(int color) {
+        return new float[]{(float) Color.red(color) / 255, (float) Color.green(color) / 255,
+                (float) Color.blue(color) / 255, (float) Color.alpha(color) / 255};
+    }
+
+    /**
+     * Sets the ambient light of the meshes already built; later meshes take activity.ambientLight.
+     */
+    public void setAmbientLight(float ambientLight) {
+        if (meshA != null) meshA.ambientLight = ambientLight;
+        if (meshB != null) meshB.ambientLight = ambientLight;
+        if (meshC != null) meshC.ambientLight = ambientLight;
+        if (meshD != null) meshD.ambientLight = ambientLight;
+        if (meshE != null) meshE.ambientLight = ambientLight;
+    }
+
     public GraphGLRenderer(Graph3DParent _activity, float _r, String _rim) {
         activity = _activity;
         globalSettings = GlobalSettings.getIntstance();
