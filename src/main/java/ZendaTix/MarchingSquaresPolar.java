@@ -870,6 +870,652 @@ public class MarchingSquaresPolar {
             deltaY = deltaYIn;
 
         }
+
+        /**
+         * Does the work of the single-core branch of drawCoords for the rows this worker claims
+         * through getRowNumber, writing into its own slot of temp and val. A row that contains
+         * r = 0 is split at the zero radius, as there.
+         */
+        @Override
+        public void run() {
+            val[thread] = 0; //start index at zero
+
+            int row;
+            while ((row = getRowNumber()) < sizey) {
+                double yLow = y1 + row * deltaY;
+                double yHigh = y1 + (row + 1) * deltaY;
+                // The zero radius falls inside this row only when yLow < 0 <= yHigh. A row whose
+                // top edge is exactly 0 is still split, with frac = 1, so the upper part has no
+                // height. A row starting exactly at 0 is treated as a regular row. Example: y1 =
+                // -2, deltaY = 1, row 1 gives yLow = -1 and yHigh = 0, so frac = 1.
+                if (yLow < 0 && yHigh >= 0) {//the zero radius lies inside this row, so we split it in two parts:
+                    //one from the row start to the zero radius, one from the zero radius to the row end
+                    float frac = (float) (-yLow / (-yLow + yHigh));
+                    // y is the zero radius in grid-row units, so it sits between row and row + 1.
+                    // Points on the zero radius use it in place of a whole row number.
+                    float y = row + frac;
+                    //first for values between the row start and the zero radius
+                    for (int i = 0; i < sizex; i++) {
+                        //handle all the different possibilities
+                        int num = 0;
+                        // Corner bits: 1 is bottom-left (i, row), 2 is bottom-right (i + 1, row),
+                        // 4 is top-right, 8 is top-left. In this lower sub-row the top corners are
+                        // the zero-radius values, not row + 1. Case 0 (no corner above zero) and
+                        // case 15 (all corners above zero) have no crossing and fall to default.
+                        if (zVals[i][row] > 0) {num += 1;}
+                        if (zVals[i + 1][row] > 0) {num += 2;}
+                        if (zValsTheta360[i + 1] > 0) {num += 4;}
+                        if (zValsTheta360[i] > 0) {num += 8;}
+                        switch (num) {
+                            case 1:
+                            // A case and its bit complement (1 and 14, 2 and 13, and so on) give
+                            // the same segment. Swapping which side is above zero does not move
+                            // the contour.
+                            case 14:
+                                //if only one point is over zero, connect the two edges around it
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                // Screen y grows downward, so every y is height minus the scaled
+                                // row position. Row 0 lands at the bottom of the view.
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                // Edges in the lower sub-row are only frac of a row tall, so the
+                                // edge fraction is scaled by frac. Example: row = 4, frac = 0.25,
+                                // edge fraction 0.5 gives 4.125 rows.
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zValsTheta360[i])))) * sizeyMult;
+                                break;
+                            case 2:
+                            case 13:
+                                //if only one point is over zero, connect the two edges around it
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zValsTheta360[i + 1])))) * sizeyMult;
+                                break;
+                            case 3:
+                            case 12:
+                                //a line going from one side to the other
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zValsTheta360[i])))) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zValsTheta360[i + 1])))) * sizeyMult;
+                                break;
+                            case 4:
+                            case 11:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zValsTheta360[i + 1])))) * sizeyMult;
+                                break;
+                            case 5:
+                            case 10: {
+                                //this is the ambiguous case. We'll put a line in there corresponding
+                                //to the average value
+                                double sum = zVals[i][row] + zVals[i + 1][row] + zValsTheta360[i + 1] + zValsTheta360[i];
+                                // For cases 5 and 10 the sign of the corner sum stands in for the
+                                // centre value. When the centre has the same sign as the two
+                                // corners that are above zero, the segments cut off the other two
+                                // corners, so those two corners stay joined through the middle.
+                                // Otherwise the segments cut off the two corners that are above
+                                // zero. Each branch writes two segments, 8 floats.
+                                if ((sum > 0 && num == 5) || (sum <= 0 && num == 10)) {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zValsTheta360[i + 1])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zValsTheta360[i])))) * sizeyMult;
+                                } else {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zValsTheta360[i])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zValsTheta360[i + 1])))) * sizeyMult;
+                                }
+                                break;
+                            }
+                            case 6:
+                            case 9:
+                                //a line going from bottom to top
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+                                break;
+                            case 7:
+                            case 8:
+                                //the line extends from the top edge to the left edge
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zValsTheta360[i])))) * sizeyMult;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    //then for values between the zero radius and the row end
+                    float fracRest = 1.0F - frac;
+                    // This loop starts at the same i = 0 as the lower sub-row. Each column
+                    // therefore adds points for both sub-rows in turn.
+                    for (int i = 0; i < sizex; i++) {
+                        int num = 0;
+                        // In the upper sub-row the bottom corners are the zValsTheta0 values at
+                        // the zero radius, and the top corners are the ordinary row + 1 values.
+                        if (zValsTheta0[i] > 0) {num += 1;}
+                        if (zValsTheta0[i + 1] > 0) {num += 2;}
+                        if (zVals[i + 1][row + 1] > 0) {num += 4;}
+                        if (zVals[i][row + 1] > 0) {num += 8;}
+                        switch (num) {
+                            case 1:
+                            case 14:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zValsTheta0[i + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                // Left-edge crossings here start at y, not at row, and span only
+                                // fracRest of a row.
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zVals[i][row + 1])))) * sizeyMult;
+                                break;
+                            case 2:
+                            case 13:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zValsTheta0[i + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i + 1]) / (Math.abs(zValsTheta0[i + 1]) + Math.abs(zVals[i + 1][row + 1])))) * sizeyMult;
+                                break;
+                            case 3:
+                            case 12:
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zVals[i][row + 1])))) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i + 1]) / (Math.abs(zValsTheta0[i + 1]) + Math.abs(zVals[i + 1][row + 1])))) * sizeyMult;
+                                break;
+                            case 4:
+                            case 11:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                // Top-edge points of the upper sub-row lie on the full row
+                                // boundary row + 1.
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i + 1]) / (Math.abs(zValsTheta0[i + 1]) + Math.abs(zVals[i + 1][row + 1])))) * sizeyMult;
+                                break;
+                            case 5:
+                            case 10: {
+                                //the ambiguous case, decided by the average value
+                                double sum = zValsTheta0[i + 1] + zValsTheta0[i] + zVals[i + 1][row + 1] + zVals[i][row + 1];
+                                if ((sum > 0 && num == 5) || (sum <= 0 && num == 10)) {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zValsTheta0[i + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i + 1]) / (Math.abs(zValsTheta0[i + 1]) + Math.abs(zVals[i + 1][row + 1])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zVals[i][row + 1])))) * sizeyMult;
+                                } else {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zValsTheta0[i + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zVals[i][row + 1])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i + 1]) / (Math.abs(zValsTheta0[i + 1]) + Math.abs(zVals[i + 1][row + 1])))) * sizeyMult;
+                                }
+                                break;
+                            }
+                            case 6:
+                            case 9:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zValsTheta0[i + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+                                break;
+                            case 7:
+                            case 8:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0[i]) / (Math.abs(zValsTheta0[i]) + Math.abs(zVals[i][row + 1])))) * sizeyMult;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                else {//the zero radius is not in this row, so it is a regular row
+                    // Regular row: all four corners come from zVals, and edge fractions span a
+                    // whole row.
+                    for (int i = 0; i < sizex; i++) {
+                        //handle all the different possibilities
+                        int num = 0;
+                        if (zVals[i][row] > 0) {num += 1;}
+                        if (zVals[i + 1][row] > 0) {num += 2;}
+                        if (zVals[i + 1][row + 1] > 0) {num += 4;}
+                        if (zVals[i][row + 1] > 0) {num += 8;}
+                        switch (num) {
+                            case 1:
+                            case 14:
+                                //if only one point is over zero, connect the two edges around it
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                // Example: zVals[i][row] = -2 and zVals[i][row + 1] = 6 put
+                                // the crossing at row + 0.25.
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i][row + 1]))) * sizeyMult;
+                                break;
+                            case 2:
+                            case 13:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zVals[i + 1][row + 1]))) * sizeyMult;
+                                break;
+                            case 3:
+                            case 12:
+                                //a line going from one side to the other
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i][row + 1]))) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zVals[i + 1][row + 1]))) * sizeyMult;
+                                break;
+                            case 4:
+                            case 11:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zVals[i + 1][row + 1]))) * sizeyMult;
+                                break;
+                            case 5:
+                            case 10: {
+                                //this is the ambiguous case. We'll put a line in there corresponding
+                                //to the average value
+                                double sum = zVals[i + 1][row] + zVals[i][row] + zVals[i + 1][row + 1] + zVals[i][row + 1];
+                                // With every corner in zVals, the sum of the four corners
+                                // decides the ambiguous case, as in the split rows.
+                                if ((sum > 0 && num == 5) || (sum <= 0 && num == 10)) {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zVals[i + 1][row + 1]))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i][row + 1]))) * sizeyMult;
+                                } else {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i][row + 1]))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i + 1][row]) / (Math.abs(zVals[i + 1][row]) + Math.abs(zVals[i + 1][row + 1]))) * sizeyMult;
+                                }
+                                break;
+                            }
+                            case 6:
+                            case 9:
+                                //a line going from bottom to top
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+                                break;
+                            case 7:
+                            case 8:
+                                //the line extends from the top edge to the left edge
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zVals[i][row + 1]) / (Math.abs(zVals[i][row + 1]) + Math.abs(zVals[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zVals[i][row]) / (Math.abs(zVals[i][row]) + Math.abs(zVals[i][row + 1]))) * sizeyMult;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                //add more space if we are near the end of the array
+                if (temp[thread].length - val[thread] < sizex * 10) {
+                    float[] resize = new float[temp[thread].length + sizex * 10];
+                    System.arraycopy(temp[thread], 0, resize, 0, val[thread]);
+                    temp[thread] = resize;
+                }
+                // The negative-r pass runs only when rNegative was requested and all three Neg
+                // arrays exist. They stay null when rNegative is false. After a failed calculation
+                // they are empty arrays, not null.
+                if (!rNegative || zValsNeg == null || zValsTheta360Neg == null | zValsTheta0Neg == null) {continue;}
+                //check for negative r values as well
+                if (yLow < 0 && yHigh >= 0) {
+                    // The negative pass reuses the same yLow, yHigh and frac as the positive pass for
+                    // this row, so its sub-rows line up with the positive ones.
+                    float frac = (float) (-yLow / (-yLow + yHigh));
+                    float y = row + frac;
+                    for (int i = 0; i < sizex; i++) {
+                        int num = 0;
+                        if (zValsNeg[i][row] > 0) {num += 1;}
+                        if (zValsNeg[i + 1][row] > 0) {num += 2;}
+                        if (zValsTheta0Neg[i + 1] > 0) {num += 4;}
+                        if (zValsTheta0Neg[i] > 0) {num += 8;}
+                        switch (num) {
+                            case 1:
+                            case 14:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsTheta360Neg[i])))) * sizeyMult;
+                                break;
+                            case 2:
+                            case 13:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsTheta360Neg[i + 1])))) * sizeyMult;
+                                break;
+                            case 3:
+                            case 12:
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsTheta360Neg[i])))) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsTheta360Neg[i + 1])))) * sizeyMult;
+                                break;
+                            case 4:
+                            case 11:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsTheta360Neg[i + 1])))) * sizeyMult;
+                                break;
+                            case 5:
+                            case 10: {
+                                //the ambiguous case, decided by the average value
+                                double sum = zValsNeg[i + 1][row] + zValsNeg[i][row] + zValsTheta360Neg[i + 1] + zValsTheta360Neg[i];
+                                if ((sum > 0 && num == 5) || (sum <= 0 && num == 10)) {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsTheta360Neg[i + 1])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsTheta360Neg[i])))) * sizeyMult;
+                                } else {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsTheta360Neg[i])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsTheta360Neg[i + 1])))) * sizeyMult;
+                                }
+                                break;
+                            }
+                            case 6:
+                            case 9:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+                                break;
+                            case 7:
+                            case 8:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + frac * (Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsTheta360Neg[i])))) * sizeyMult;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    float fracRest = 1.0F - frac;
+                    for (int i = 0; i < sizex; i++) {
+                        int num = 0;
+                        if (zValsTheta360Neg[i] > 0) {num += 1;}
+                        if (zValsTheta360Neg[i + 1] > 0) {num += 2;}
+                        if (zValsNeg[i + 1][row + 1] > 0) {num += 4;}
+                        if (zValsNeg[i][row + 1] > 0) {num += 8;}
+                        switch (num) {
+                            case 1:
+                            case 14:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsTheta0Neg[i + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsNeg[i][row + 1])))) * sizeyMult;
+                                break;
+                            case 2:
+                            case 13:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsTheta0Neg[i + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i + 1]) / (Math.abs(zValsTheta0Neg[i + 1]) + Math.abs(zValsNeg[i + 1][row + 1])))) * sizeyMult;
+                                break;
+                            case 3:
+                            case 12:
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsNeg[i][row + 1])))) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i + 1]) / (Math.abs(zValsTheta0Neg[i + 1]) + Math.abs(zValsNeg[i + 1][row + 1])))) * sizeyMult;
+                                break;
+                            case 4:
+                            case 11:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i + 1]) / (Math.abs(zValsTheta0Neg[i + 1]) + Math.abs(zValsNeg[i + 1][row + 1])))) * sizeyMult;
+                                break;
+                            case 5:
+                            case 10: {
+                                //the ambiguous case, decided by the average value
+                                double sum = zValsTheta0Neg[i + 1] + zValsTheta0Neg[i] + zValsNeg[i + 1][row + 1] + zValsNeg[i][row + 1];
+                                if ((sum > 0 && num == 5) || (sum <= 0 && num == 10)) {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsTheta0Neg[i + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i + 1]) / (Math.abs(zValsTheta0Neg[i + 1]) + Math.abs(zValsNeg[i + 1][row + 1])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsNeg[i][row + 1])))) * sizeyMult;
+                                } else {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsTheta0Neg[i + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsNeg[i][row + 1])))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i + 1]) / (Math.abs(zValsTheta0Neg[i + 1]) + Math.abs(zValsNeg[i + 1][row + 1])))) * sizeyMult;
+                                }
+                                break;
+                            }
+                            case 6:
+                            case 9:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsTheta0Neg[i + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - y * sizeyMult;
+
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+                                break;
+                            case 7:
+                            case 8:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (y + fracRest * (Math.abs(zValsTheta0Neg[i]) / (Math.abs(zValsTheta0Neg[i]) + Math.abs(zValsNeg[i][row + 1])))) * sizeyMult;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                } else {
+                    // Regular negative row: the four corners come from zValsNeg, using the same
+                    // case table as the positive pass.
+                    for (int i = 0; i < sizex; i++) {
+                        int num = 0;
+                        if (zValsNeg[i][row] > 0) {num += 1;}
+                        if (zValsNeg[i + 1][row] > 0) {num += 2;}
+                        if (zValsNeg[i + 1][row + 1] > 0) {num += 4;}
+                        if (zValsNeg[i][row + 1] > 0) {num += 8;}
+                        switch (num) {
+                            case 1:
+                            case 14:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i][row + 1]))) * sizeyMult;
+                                break;
+                            case 2:
+                            case 13:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizeyMult;
+                                break;
+                            case 3:
+                            case 12:
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i][row + 1]))) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizeyMult;
+                                break;
+                            case 4:
+                            case 11:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizeyMult;
+                                break;
+                            case 5:
+                            case 10: {
+                                //the ambiguous case, decided by the average value
+                                double sum = zValsNeg[i + 1][row] + zValsNeg[i][row] + zValsNeg[i + 1][row + 1] + zValsNeg[i][row + 1];
+                                if ((sum > 0 && num == 5) || (sum <= 0 && num == 10)) {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i][row + 1]))) * sizeyMult;
+                                } else {
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                    temp[thread][val[thread]++] = i * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i][row + 1]))) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                    temp[thread][val[thread]++] = (i + 1) * sizexMult;
+                                    temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i + 1][row]) / (Math.abs(zValsNeg[i + 1][row]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizeyMult;
+                                }
+                                break;
+                            }
+                            case 6:
+                            case 9:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i + 1][row]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - row * sizeyMult;
+
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+                                break;
+                            case 7:
+                            case 8:
+                                temp[thread][val[thread]++] = (float) (i + Math.abs(zValsNeg[i][row + 1]) / (Math.abs(zValsNeg[i][row + 1]) + Math.abs(zValsNeg[i + 1][row + 1]))) * sizexMult;
+                                temp[thread][val[thread]++] = height - (row + 1) * sizeyMult;
+
+                                temp[thread][val[thread]++] = i * sizexMult;
+                                temp[thread][val[thread]++] = height - (float) (row + Math.abs(zValsNeg[i][row]) / (Math.abs(zValsNeg[i][row]) + Math.abs(zValsNeg[i][row + 1]))) * sizeyMult;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                //add more space if we are near the end of the array
+                if (temp[thread].length - val[thread] < sizex * 10) {
+                    // Same growth rule after the negative pass, so each row's two passes are
+                    // checked separately.
+                    float[] resize = new float[temp[thread].length + sizex * 10];
+                    System.arraycopy(temp[thread], 0, resize, 0, val[thread]);
+                    temp[thread] = resize;
+                }
+            }
+        }
     }
 
 
