@@ -1793,7 +1793,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
                 setGraphAxis();
                 setAxis();
                 SharedPreferences.Editor settingsFileColorsEditor = globalSettings.getGlobalSettingsEditor(this);
-                calculatorColors.saveGraph3DColors(settingsFileColorsEditor);
+                calculatorColors.saveGraphComplexColors(settingsFileColorsEditor);
                 settingsFileColorsEditor.commit();
             }
         }
