@@ -345,6 +345,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
         zImSlider = findViewById(R.id.zSlider2);
         zImSlider.setLeftRight(z1, z2);
         zImSlider.setFont(regularFont);
+        zImSlider.addSliderListener(this);
 
         if (globalSettings.compPolGraph) {
             zSlider.setSliderLetter(6);
@@ -605,6 +606,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
         xSlider.removeCallbacks();
         ySlider.removeCallbacks();
         zSlider.removeCallbacks();
+        zImSlider.removeCallbacks();
 
         //save X, Y, Z
         globalSettings.x1fZ = x1;
@@ -1995,6 +1997,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
             case 5:
                 z1 = left;
                 z2 = right;
+                zSlider.setLeftRight(z1, z2);
                 zImSlider.setLeftRight(z1, z2);
                 break;
         }
@@ -2143,6 +2146,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
             xSlider.removeCallbacks();
             ySlider.removeCallbacks();
             zSlider.removeCallbacks();
+            zImSlider.removeCallbacks();
 
             toX1 = globalSettings.x1fZDef;
             toX2 = globalSettings.x2fZDef;
