@@ -177,7 +177,7 @@ public class FunctionZActivityTest {
         float angle = a.mGLView.mRenderer.getAngle(), r = a.mGLView.mRenderer.r;
         touch(a.mGLView, 100, 100, 140, 110, 200, 120, 200, 120);
         assertNotEquals(angle, a.mGLView.mRenderer.getAngle(), 1e-6);
-        pinch(a.mGLView, 300, 200, 100, 300);
+        pinch(a.mGLView, 360, 200, 400, 700);
         assertTrue(a.mGLView.mRenderer.r < r);
 
         touch(a.xSlider, 100, 10, 150, 10, 250, 10, 250, 10);
