@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import zaltara.graphmakeradfree.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsRowsTest {
+
+    /** The settings singleton outlives a test: later tests start from the defaults again. */
+    @After
+    public void restoreDefaults() {
+        GlobalSettings.getIntstance().setInitialValues(RuntimeEnvironment.getApplication());
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
