@@ -1,0 +1,325 @@
+package zaltara.graphmakeradfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.FloatBuffer;
+import java.time.Duration;
+import java.util.List;
+
+import ZendaTix.Constants;
+import ZendaTix.GlobalSettings;
+import GarleFen.MathObject;
+
+/**
+ * The 3D screen as the app runs it, up to the renderer. OpenGL does not draw here: the test plays
+ * the GL thread's part by calling the renderer's own callbacks (onSurfaceCreated starts the first
+ * draw, as on a device), and reads the meshes the screen computed before queueEvent.
+ * Equations are written as the editor inserts them; the axes run from -3 to 3, so a vertex v in
+ * the [-1, 1] model cube is the point 3v.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Graph3DActivityTest {
+    private static final String X = "\ue8e7", Y = "\ue900", Z = "\ue8fa", SEP = "\u231f";
+    private ActivityController<Graph3DActivity> controller;
+    private Graph3DActivity a;
+
+    @After
+    public void stopThread() throws Exception {
+        if (a != null && a.graphThread != null) {
+            a.graphThread.stop = true;
+            a.graphThread.join(10000);
+        }
+    }
+
+    /** Equations A.. with their coordinate types (0 auto, 2 spherical, 3 cylindrical, 4 parametric), opened from MainActivity. */
+    private Graph3DActivity open(int[] types, String... equations) {
+        GlobalSettings g = GlobalSettings.getIntstance();
+        g.currentActivity = 1;
+        android.content.SharedPreferences.Editor e =
+                g.getGlobalSettingsFile(org.robolectric.RuntimeEnvironment.getApplication()).edit();
+        for (int i = 0; i < 5; i++) e.putString("equationText3D" + i, i < equations.length ? equations[i] : "=");
+        e.commit();
+        int[] t = new int[5];
+        System.arraycopy(types, 0, t, 0, types.length);
+        g.coordType3Da = t[0]; g.coordType3Db = t[1]; g.coordType3Dc = t[2]; g.coordType3Dd = t[3]; g.coordType3De = t[4];
+        g.checkeda3D = g.checkedb3D = g.checkedc3D = g.checkedd3D = g.checkede3D = true;
+        g.x13D = g.y13D = g.z13D = -3;
+        g.x23D = g.y23D = g.z23D = 3;
+        g.x13DDef = g.y13DDef = g.z13DDef = -12;
+        g.x23DDef = g.y23DDef = g.z23DDef = 12;
+        g.actionButtonType3D = 0;
+        g.showActionButton3D = true;
+        g.longPressFabAction = 0;
+        g.rNegative = false;
+        GlobalSettings.hiddenMultiplier = true;
+        MathObject.DRG = 1;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Graph3DActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(Graph3DActivity.class, next).setup().visible();
+        a = controller.get();
+        idle();
+        return a;
+    }
+
+    /** What the GL thread does once the surface exists: onSurfaceCreated posts the first draw. */
+    private void surfaceCreated() {
+        a.mGLView.mRenderer.onSurfaceCreated(null, null);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float[] floats(FloatBuffer b, int length) {
+        float[] f = new float[length];
+        b.position(0);
+        b.get(f);
+        b.position(0);
+        return f;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static MotionEvent twoFingers(long down, int action, float x, float y, float span) {
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            p[i].id = i;
+            p[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            c[i].x = x + (i == 0 ? -span : span) / 2;
+            c[i].y = y;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void opensFromThe2DScreenMenu() {
+        GlobalSettings.getIntstance().currentActivity = 0;
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
+        graph.findViewById(R.id.goGraph3D).performClick();
+        Intent next = shadowOf(graph).getNextStartedActivity();
+        assertEquals(Graph3DActivity.class.getName(), next.getComponent().getClassName());
+        Graph3DActivity screen = Robolectric.buildActivity(Graph3DActivity.class, next).setup().get();
+        assertEquals(1, GlobalSettings.getIntstance().currentActivity);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.graph3dview).getVisibility());
+    }
+
+    @Test
+    public void drawsSurfacesSolvedForZXAndYAndAParametricCurve() throws Exception {
+        open(new int[]{0, 0, 0, 4},
+                Z + "=" + X + "+" + Y,
+                X + "=" + Y + "\u2212" + Z,
+                X + "+" + Z + "=" + Y,
+                "\ue962\ue875(t)" + SEP + "\ue874(t)" + SEP + "t\u00f73" + SEP + "0" + SEP + "6.28\ue963");
+        surfaceCreated();
+
+        float[] v = floats(a.vertexA, a.vertexALength);
+        assertEquals(18 * 30 * 30, v.length);
+        for (int i = 0; i < v.length; i += 3) assertEquals(v[i] + v[i + 1], v[i + 2], 1e-5);
+        v = floats(a.vertexB, a.vertexBLength);
+        assertTrue(v.length > 0);
+        for (int i = 0; i < v.length; i += 3) assertEquals(v[i + 1] - v[i + 2], v[i], 1e-5);
+        v = floats(a.vertexC, a.vertexCLength);
+        assertTrue(v.length > 0);
+        for (int i = 0; i < v.length; i += 3) assertEquals(v[i] + v[i + 2], v[i + 1], 1e-5);
+        // the helix: every segment end lies on the unit circle, z = t/3
+        v = floats(a.vertexD, a.vertexDLength);
+        int previewLength = v.length;
+        assertTrue(previewLength > 60);
+        for (int i = 0; i < v.length; i += 3) assertEquals(1, Math.hypot(3 * v[i], 3 * v[i + 1]), 1e-3);
+        assertEquals(Math.cos(6.28), a.paramPointsD[a.paramPointsD.length - 3], 1e-9);
+
+        // the refinement thread takes every parametric sample and finer surface grids
+        Graph3DActivity.GraphThread thread = a.graphThread;
+        thread.join(60000);
+        assertFalse(thread.isAlive());
+        assertTrue(thread.vertexDLength > previewLength);
+        assertTrue(thread.vertexALength > a.vertexALength);
+    }
+
+    @Test
+    public void drawsImplicitSphericalAndCylindricalSurfaces() {
+        open(new int[]{0, 2, 3},
+                X + "^2\u00bf+" + Y + "^2\u00bf+" + Z + "^2\u00bf=4",
+                "r=2",
+                "r=1");
+        surfaceCreated();
+
+        float[][] meshes = {floats(a.vertexA, a.vertexALength), floats(a.vertexB, a.vertexBLength)};
+        for (float[] v : meshes) {
+            assertTrue(v.length > 0);
+            for (int i = 0; i < v.length; i += 3)
+                assertEquals(2, 3 * Math.sqrt(v[i] * v[i] + v[i + 1] * v[i + 1] + v[i + 2] * v[i + 2]), 0.1);
+        }
+        float[] v = floats(a.vertexC, a.vertexCLength);
+        assertTrue(v.length > 0);
+        for (int i = 0; i < v.length; i += 3) assertEquals(1, 3 * Math.hypot(v[i], v[i + 1]), 0.05);
+    }
+
+    @Test
+    public void editingAnEquationRedrawsItAndTheTickBoxHidesIt() {
+        open(new int[]{0}, Z + "=" + X + "+" + Y);
+        surfaceCreated();
+        View element = a.equations.equations[0];
+
+        touch(element, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(element, MotionEvent.ACTION_UP, 10, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(EquationEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("type", -1));
+        assertEquals(0, edit.getIntExtra("eqNum", -1));
+        assertEquals(Z + "=" + X + "+" + Y, edit.getStringExtra("calculation"));
+
+        // the editor returns z = −x; on a device the screen stops while the editor is open, so its
+        // GL surface is made again on return and onSurfaceCreated redraws
+        controller.pause().stop();
+        Intent result = new Intent().putExtra("calculation", Z + "=-" + X).putExtra("eqNum", 0).putExtra("type", 0);
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, result);
+        controller.restart().start().resume();
+        surfaceCreated();
+        assertEquals(Z + "=-" + X, a.equations.equationText[0]);
+        float[] v = floats(a.vertexA, a.vertexALength);
+        for (int i = 0; i < v.length; i += 3) assertEquals(-v[i], v[i + 2], 1e-5);
+
+        float tick = element.getWidth() - 1;
+        touch(element, MotionEvent.ACTION_DOWN, tick, 10);
+        touch(element, MotionEvent.ACTION_UP, tick, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertFalse(GlobalSettings.getIntstance().checkeda3D);
+        assertEquals(null, a.vertexA);
+    }
+
+    @Test
+    public void dragFlingAndPinchTurnAndZoomTheView() {
+        open(new int[]{0}, Z + "=" + X + "+" + Y);
+        View view = a.mGLView;
+        float angle = a.mGLView.mRenderer.getAngle(), zAngle = a.mGLView.mRenderer.getzAngle();
+
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 200, 150, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        float dragged = a.mGLView.mRenderer.getAngle();
+        assertTrue(dragged > angle);
+        assertTrue(a.mGLView.mRenderer.getzAngle() < zAngle);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 300, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(a.mGLView.mRenderer.getAngle() > dragged);
+
+        float r = a.mGLView.mRenderer.r;
+        down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 360, 300, 400));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 360, 300, 500));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 360, 300, 600));
+        assertTrue(a.mGLView.mRenderer.r < r);
+        assertTrue(a.mGLView.mRenderer.r >= 3.733f);
+    }
+
+    @Test
+    public void draggingASliderPansThatAxisWithPreviewsThenRefines() {
+        open(new int[]{0}, Z + "=" + X + "+" + Y);
+        surfaceCreated();
+        View slider = a.xSlider;
+        float w = slider.getWidth(), h = slider.getHeight() / 2f;
+        assertTrue(w > 0);
+
+        touch(slider, MotionEvent.ACTION_DOWN, w / 2, h);
+        Graph3DActivity.GraphThread first = a.graphThread;
+        touch(slider, MotionEvent.ACTION_MOVE, w / 4, h);
+        touch(slider, MotionEvent.ACTION_MOVE, 0, h);
+        // the range follows the finger: half the slider width is half the range
+        assertEquals(0, a.x1, 0.1);
+        assertEquals(6, a.x2, 0.1);
+        assertTrue(first.stop);
+        assertEquals(first, a.graphThread);
+        float[] v = floats(a.vertexA, a.vertexALength);
+        // x' = (x - 3)/3 and z' = (x + y)/3, so z' = x' + y' + 1 (clipped at 100)
+        for (int i = 0; i < v.length; i += 3) assertEquals(v[i] + v[i + 1] + 1, v[i + 2], 1e-5);
+
+        touch(slider, MotionEvent.ACTION_UP, 0, h);
+        assertNotSame(first, a.graphThread);
+        assertFalse(a.graphThread.stop);
+    }
+
+    @Test
+    public void resetAxesSaveImageAndDegreesRadiansGrads() throws Exception {
+        open(new int[]{0}, Z + "=\ue874(" + X + ")");
+        surfaceCreated();
+
+        // reset: the axes animate to the defaults
+        a.fab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(-12, a.x1, 0);
+        assertEquals(12, a.z2, 0);
+
+        // degrees: sin 12° instead of sin 12 at x = 12; a long press opens the button menu
+        a.fab.performLongClick();
+        a.fab2.performClick();
+        assertEquals(2, MathObject.DRG);
+        a.fab2.performClick();
+        assertEquals(0, MathObject.DRG);
+        float[] v = floats(a.vertexA, a.vertexALength);
+        boolean found = false;
+        for (int i = 0; i < v.length; i += 3)
+            if (v[i] == 1f) {
+                assertEquals(Math.sin(Math.toRadians(12)) / 12, v[i + 2], 1e-5);
+                found = true;
+            }
+        assertTrue(found);
+
+        // save image: the renderer reads the frame after drawing it and writes a PNG
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.fab1.performClick();
+        assertTrue(a.mGLView.mRenderer.saveScreen);
+        a.mGLView.mRenderer.onSurfaceChanged(null, 40, 30);
+        a.mGLView.mRenderer.onDrawFrame(null);
+        assertFalse(a.mGLView.mRenderer.saveScreen);
+        ShadowContentResolver resolver = shadowOf(a.getContentResolver());
+        List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+        for (int i = 0; i < 200 && inserts.isEmpty(); i++) {
+            Thread.sleep(10);
+            inserts = resolver.getInsertStatements();
+        }
+        ContentValues values = inserts.get(0).getContentValues();
+        assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith("r.png"));
+        assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
+    }
+}
