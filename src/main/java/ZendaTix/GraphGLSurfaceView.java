@@ -138,6 +138,7 @@ public class GraphGLSurfaceView extends GLSurfaceView {
         public boolean onScale(ScaleGestureDetector detector) {
             // A pinch out (factor > 1) shrinks r. r is always held within 3.733..15.
             mRenderer.r = Math.min(Math.max(mRenderer.r * (1/detector.getScaleFactor()), 3.733f), 15.0f);
+            requestRender();
             return true;
         }
 

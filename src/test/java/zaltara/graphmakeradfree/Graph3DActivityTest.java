@@ -56,7 +56,7 @@ public class Graph3DActivityTest {
         if (a != null && a.graphThread != null) {
             a.graphThread.stop = true;
             a.graphThread.join(10000);
-        }
+            }
     }
 
     /** Equations A.. with their coordinate types (0 auto, 2 spherical, 3 cylindrical, 4 parametric), opened from MainActivity. */
@@ -321,5 +321,61 @@ public class Graph3DActivityTest {
         ContentValues values = inserts.get(0).getContentValues();
         assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith("r.png"));
         assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
+    }
+
+    @Test
+    public void constantAChangesTheSurfaceAndResamplesTheCurveThatHoldsIt() {
+        // the value and step as stored: "4" tags an integer
+        GlobalSettings.getIntstance().constaStr3D = "41";
+        GlobalSettings.getIntstance().deltaaStr3D = "1";
+        open(new int[]{0, 4}, Z + "=\uea64", "\ue962\uea64" + SEP + "t" + SEP + "0" + SEP + "0" + SEP + "1\ue963");
+        surfaceCreated();
+        assertEquals(View.VISIBLE, a.constantController.getVisibility());
+
+        View plus = a.constantController.findViewById(R.id.constPlus);
+        touch(plus, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(plus, MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(2, Constants.consta3D, 1e-12);
+        float[] v = floats(a.vertexA, a.vertexALength);
+        for (int i = 2; i < v.length; i += 3) assertEquals(2 / 3f, v[i], 1e-6);
+        for (int i = 0; i < a.paramPointsB.length; i += 3) assertEquals(2, a.paramPointsB[i], 1e-12);
+    }
+
+    @Test
+    public void settingsRowsScreenSwitchAndStateSavedOnPause() {
+        open(new int[]{2}, "r=2");
+        surfaceCreated();
+        GlobalSettings g = GlobalSettings.getIntstance();
+
+        View light = a.settings.findViewById(R.id.ambientLight);
+        touch(light, MotionEvent.ACTION_DOWN, light.getWidth() * 0.8f, light.getHeight() - 2);
+        touch(light, MotionEvent.ACTION_UP, light.getWidth() * 0.8f, light.getHeight() - 2);
+        assertTrue(g.ambientLight > 0.5f);
+        assertEquals(g.ambientLight, a.ambientLight, 0);
+
+        Graph3DActivity.GraphThread thread = a.graphThread;
+        a.settings.findViewById(R.id.rNegative).performClick();
+        assertTrue(g.rNegative);
+        assertNotSame(thread, a.graphThread);
+
+        a.settings.findViewById(R.id.axesReset).performClick();
+        assertFalse(g.showActionButton3D);
+        assertEquals(View.GONE, a.settings.findViewById(R.id.fabFunc).getVisibility());
+
+        a.findViewById(R.id.appTitile).performClick();
+        assertEquals(View.VISIBLE, a.dropDownMenu.getVisibility());
+        a.findViewById(R.id.goGraphFZ).performClick();
+        assertEquals(FunctionZActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.goGraph).performClick();
+        assertEquals(GraphActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+
+        a.x1 = -5;
+        controller.pause();
+        android.content.SharedPreferences saved = g.getGlobalSettingsFile(a);
+        assertEquals(-5, Double.longBitsToDouble(saved.getLong("x13D", 0)), 0);
+        assertEquals("r=2", saved.getString("equationText3D0", null));
+        assertEquals(a.ambientLight, saved.getFloat("ambientLight", 0), 0);
+        assertTrue(saved.getBoolean("rNegative", false));
     }
 }
