@@ -2,7 +2,6 @@ package zaltara.graphmakeradfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -271,7 +270,7 @@ public class Graph3DActivityTest {
         assertTrue(first.stop);
         assertEquals(first, a.graphThread);
         float[] v = floats(a.vertexA, a.vertexALength);
-        // x' = (x - 3)/3 and z' = (x + y)/3, so z' = x' + y' + 1 (clipped at 100)
+        // x' = (x - 3)/3 and z' = (x + y)/3, so z' = x' + y' + 1
         for (int i = 0; i < v.length; i += 3) assertEquals(v[i] + v[i + 1] + 1, v[i + 2], 1e-5);
 
         touch(slider, MotionEvent.ACTION_UP, 0, h);
@@ -299,7 +298,7 @@ public class Graph3DActivityTest {
         float[] v = floats(a.vertexA, a.vertexALength);
         boolean found = false;
         for (int i = 0; i < v.length; i += 3)
-            if (v[i] == 1f) {
+            if (Math.abs(v[i] - 1) < 1e-6) {
                 assertEquals(Math.sin(Math.toRadians(12)) / 12, v[i + 2], 1e-5);
                 found = true;
             }
