@@ -484,12 +484,12 @@ public class GlobalSettings {
         // Both ambient light strengths start at 0.1.
         ambientLight = ambientLightfZ = 0.1f;
         polarAxis = false;
-        constaStr3D = constbStr3D = constcStr3D = constdStr3D = consteStr3D = "61";
-        constaStr2D = constbStr2D = constcStr2D = constdStr2D = consteStr2D = "61";
+        constaStr3D = constbStr3D = constcStr3D = constdStr3D = consteStr3D = "41";
+        constaStr2D = constbStr2D = constcStr2D = constdStr2D = consteStr2D = "41";
         deltaaStr3D = deltabStr3D = deltacStr3D = deltadStr3D = deltaeStr3D = "1";
         deltaaStr2D = deltabStr2D = deltacStr2D = deltadStr2D = deltaeStr2D = "1";
-        constaStrZ = constbStrZ = constcStrZ = constdStrZ = consteStrZ = "61";
-        constaiStrZ = constbiStrZ = constciStrZ = constdiStrZ = consteiStrZ = "61";
+        constaStrZ = constbStrZ = constcStrZ = constdStrZ = consteStrZ = "41";
+        constaiStrZ = constbiStrZ = constciStrZ = constdiStrZ = consteiStrZ = "41";
         deltaaStrZ = deltabStrZ = deltacStrZ = deltadStrZ = deltaeStrZ = "1";
         deltaaiStrZ = deltabiStrZ = deltaciStrZ = deltadiStrZ = deltaeiStrZ = "1";
         screenTextSize = 10;

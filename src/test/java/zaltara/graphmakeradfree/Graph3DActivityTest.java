@@ -324,9 +324,6 @@ public class Graph3DActivityTest {
 
     @Test
     public void constantAChangesTheSurfaceAndResamplesTheCurveThatHoldsIt() {
-        // the value and step as stored: "4" tags an integer
-        GlobalSettings.getIntstance().constaStr3D = "41";
-        GlobalSettings.getIntstance().deltaaStr3D = "1";
         open(new int[]{0, 4}, Z + "=\uea64", "\ue962\uea64" + SEP + "t" + SEP + "0" + SEP + "0" + SEP + "1\ue963");
         surfaceCreated();
         assertEquals(View.VISIBLE, a.constantController.getVisibility());
