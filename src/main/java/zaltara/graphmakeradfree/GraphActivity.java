@@ -2556,8 +2556,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             if (globalSettings.showActionButton) {
 
                 fab.setTranslationY(0);
-                fab.setTranslationY(0);
-                fab.setTranslationY(0);
+                fab1.setTranslationY(0);
+                fab2.setTranslationY(0);
 
                 // Showing the button resets the menu to fully closed, so the next press starts
                 // from the closed state.
@@ -5723,7 +5723,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             // Focus in graph coordinates. Scaling about it keeps that point fixed; for example,
             // range 0..10 with focus 5 and factor 0.5 becomes 2.5..7.5.
             fx = x1 + (x2 - x1) * detector.getFocusX() / graph.width;
-            fy = y1 + (y2 - y1) * detector.getFocusY() / graph.height;
+            fy = y2 - (y2 - y1) * detector.getFocusY() / graph.height;
             if (globalSettings.polarAxis) {
                 // Polar axes use one factor for both axes so their aspect ratio is kept.
                 sfx = Math.min(sfx, sfy);
