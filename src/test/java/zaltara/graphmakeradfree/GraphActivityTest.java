@@ -56,25 +56,21 @@ public class GraphActivityTest {
         prefs().edit().putString("equationText0", Y + "=" + X + "^2\u00bf").commit();
         GraphActivity a = start();
         double[] ys = (double[]) graphField(a, "pointsa");
-        assertNotNull(ys);
-        assertTrue("the thread refines past the quick pass", ys.length > 100);
-        for (int i = 0; i < ys.length; i += ys.length / 7) {
-            double x = a.x1 + i * (a.x2 - a.x1) / (ys.length - 1);
-            assertEquals(x * x, ys[i], 1e-9);
-        }
+        assertEquals("the thread refines to the full count", 1000, ys.length);
+        assertCurve(a, ys, x -> x * x);
     }
 
     @Test
     public void editedEquationOfEveryTypeIsDrawn() throws Exception {
         GraphActivity a = start();
-        tapRow(a, 0, 0.3f);
+        tapRow(a, 1, 0.3f);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(EquationEditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(0, edit.getIntExtra("eqNum", -1));
+        assertEquals(1, edit.getIntExtra("eqNum", -1));
 
         edit(a, 0, Y + "=" + X + MINUS + "2", 0);                  // y = x − 2
         assertEquals(0, a.typeA);
-        assertEquals(3, ((double[]) graphField(a, "pointsa"))[500], 0.05);  // x = 5 on −10..10, 1000 points
+        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> x - 2);
         edit(a, 0, X + "=" + Y + "^2\u00bf", 0);                   // x = y²
         assertEquals(5, a.typeA);
         assertNotNull(graphField(a, "pointsa"));
@@ -90,7 +86,7 @@ public class GraphActivityTest {
         edit(a, 0, "r" + LESS + "3", 1);                           // polar inequality
         assertEquals(8, a.typeA);
         assertTrue(((float[][]) graphField(a, "inequalityA")).length > 0);
-        edit(a, 0, "\ue961" + "2cos(t)\u231f2sin(t)\u231f0\u231f7\ue963", 4);  // parametric circle
+        edit(a, 0, "\ue9612\ue875(t)\u231f2\ue874(t)\u231f0\u231f7\ue963", 4);  // parametric circle
         assertEquals(9, a.typeA);
         assertOnCircle(a, (float[]) graphField(a, "implicitPointsa"), 2);
     }
@@ -288,7 +284,7 @@ public class GraphActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("tagynfrag");
         dialog.getDialog().findViewById(R.id.yes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(defaultAxes, colors.axesColor);
     }
 
@@ -359,16 +355,20 @@ public class GraphActivityTest {
         return context().getSharedPreferences(context().getString(R.string.save_data_string), Context.MODE_PRIVATE);
     }
 
-    /** Returns from the editor as it returns: RESULT_OK with calculation, eqNum and type. */
+    /** Taps the row, then returns from the editor as it returns: RESULT_OK with calculation, eqNum and type. */
     void edit(GraphActivity a, int slot, String text, int type) throws InterruptedException {
+        tapRow(a, slot, 0.3f);
+        Intent sent = shadowOf(a).getNextStartedActivity();
         Intent back = new Intent().putExtra("calculation", text).putExtra("eqNum", slot).putExtra("type", type);
-        shadowOf(a).receiveResult(new Intent(a, EquationEditActivity.class), Activity.RESULT_OK, back);
+        shadowOf(a).receiveResult(sent, Activity.RESULT_OK, back);
         settle(a);
+        System.out.println("DBG edit " + text + " type=" + a.typeA + " tree=" + a.treeA + " checked=" + GlobalSettings.getIntstance().checkeda);
     }
 
     /** A tap on an equations-drawer row at a fraction of its width. */
     static void tapRow(GraphActivity a, int row, float across) {
         View v = a.equations.equations[row];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // no double tap
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * across, v.getHeight() / 2f));
         v.dispatchTouchEvent(ev(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() * across, v.getHeight() / 2f));
@@ -433,6 +433,15 @@ public class GraphActivityTest {
         c.x = x;
         c.y = y;
         return c;
+    }
+
+    /** Sampled curves hold y at evenly spaced x from x1 to x2. */
+    static void assertCurve(GraphActivity a, double[] ys, java.util.function.DoubleUnaryOperator f) {
+        assertNotNull(ys);
+        for (int i = 0; i < ys.length; i += 7) {
+            double x = a.x1 + i * (a.x2 - a.x1) / (ys.length - 1);
+            assertEquals(f.applyAsDouble(x), ys[i], 1e-9);
+        }
     }
 
     /** Implicit segments come in screen pixels; every end point must lie on x² + y² = r². */
