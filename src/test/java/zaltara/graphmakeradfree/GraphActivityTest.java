@@ -118,7 +118,7 @@ public class GraphActivityTest {
     public void panFlingAndPinchMoveTheAxes() throws Exception {
         GraphActivity a = start();
         View g = a.graph;
-        double w = a.x2 - a.x1;
+        double w = a.x2 - a.x1, x1 = a.x1;
         long t = SystemClock.uptimeMillis();
         // pan 100 px left: the axes move right by 100 px worth of units
         g.dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, 400, 400));
@@ -126,7 +126,7 @@ public class GraphActivityTest {
         g.dispatchTouchEvent(ev(t, t + 600, MotionEvent.ACTION_MOVE, 300, 400));
         g.dispatchTouchEvent(ev(t, t + 900, MotionEvent.ACTION_UP, 300, 400));
         settle(a);
-        assertEquals(-10 + 100 * w / g.getWidth(), a.x1, 1e-6);
+        assertEquals(x1 + 100 * w / g.getWidth(), a.x1, 1e-6);
         // fling: the axes keep moving after the finger leaves
         t += 2000;
         g.dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, 400, 400));
