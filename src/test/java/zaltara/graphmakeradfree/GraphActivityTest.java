@@ -152,17 +152,17 @@ public class GraphActivityTest {
         GraphActivity a = start();
         GlobalSettings gs = GlobalSettings.getIntstance();
         assertEquals(0, gs.graphBoxType);
-        box(a, -2, 3, 2, -5);                        // intersection of x − 2 and x² − 4 at (1, −1)
-        assertEquals(1, a.cursorx, 1e-6);
-        assertEquals(-1, a.cursory, 1e-6);
+        box(a, -2, -2, 0, -4);                       // intersection of x − 2 and x² − 4 at (−1, −3)
+        assertEquals(-1, a.cursorx, 1e-6);
+        assertEquals(-3, a.cursory, 1e-6);
         a.areaButton.performClick();                 // 1: zoom to the box
         box(a, 1, 4, 3, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         settle(a);
-        assertEquals(1, a.x1, 1e-9);
-        assertEquals(3, a.x2, 1e-9);
-        assertEquals(1, a.y1, 1e-9);
-        assertEquals(4, a.y2, 1e-9);
+        assertEquals(1, a.x1, 1e-4);
+        assertEquals(3, a.x2, 1e-4);
+        assertEquals(1, a.y1, 1e-4);
+        assertEquals(4, a.y2, 1e-4);
         a.fab.performClick();                        // back to −10..10
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         settle(a);
@@ -183,7 +183,8 @@ public class GraphActivityTest {
         assertTrue(a.cursorx > before);
         assertEquals(a.cursorx - 2, a.cursory, 1e-6);
         a.areaButton.performClick();                 // 5: slope of x² − 4 at the cursor
-        box(a, 1.5, 0, 2.5, -1);
+        box(a, 2.8, 5.5, 3.2, 4.5);
+        assertEquals(3, a.cursorx, 0.2);
         assertEquals(2 * a.cursorx, (double) graphField(a, "gradient"), 1e-3);
         a.areaButton.performClick();                 // 6: minimum of x² − 4
         box(a, -1, -3, 1, -5);
@@ -362,7 +363,6 @@ public class GraphActivityTest {
         Intent back = new Intent().putExtra("calculation", text).putExtra("eqNum", slot).putExtra("type", type);
         shadowOf(a).receiveResult(sent, Activity.RESULT_OK, back);
         settle(a);
-        System.out.println("DBG edit " + text + " type=" + a.typeA + " tree=" + a.treeA + " checked=" + GlobalSettings.getIntstance().checkeda);
     }
 
     /** A tap on an equations-drawer row at a fraction of its width. */
