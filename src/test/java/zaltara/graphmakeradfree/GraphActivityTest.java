@@ -21,6 +21,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,21 @@ public class GraphActivityTest {
     static final String X = "\ue8e7", Y = "\ue900", MINUS = "\u2212", LESS = "\ue911", GREATER = "\ue912";
 
     ActivityController<GraphActivity> controller;
+
+    /** GlobalSettings and CalculatorColors are set up once per process: start each test as a new process would. */
+    @Before
+    public void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{GlobalSettings.class, CalculatorColors.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Constants.consta2D = 1;
+        ((GraphMakerApplication) context()).onCreate();
+    }
 
     // ---- jobs ----
 
@@ -245,19 +261,28 @@ public class GraphActivityTest {
         prefs().edit().putString("equationText0", Y + "=\uea5f" + X).commit();   // y = a·x
         GraphActivity a = start();
         assertEquals(View.VISIBLE, a.constantController.getVisibility());
-        double slope = ((double[]) graphField(a, "pointsa"))[999] / 10;
+        double c = Constants.consta2D;
+        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> c * x);
         View plus = a.findViewById(R.id.constPlus);
         long t = SystemClock.uptimeMillis();
         plus.dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, 5, 5));
         plus.dispatchTouchEvent(ev(t, t + 50, MotionEvent.ACTION_UP, 5, 5));
         settle(a);
-        assertEquals(slope + 1, Constants.consta2D, 1e-9);
-        assertEquals(Constants.consta2D * 10, ((double[]) graphField(a, "pointsa"))[999], 1e-9);
+        assertEquals(c + 1, Constants.consta2D, 1e-9);
+        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> (c + 1) * x);
 
         a.findViewById(R.id.constant).dispatchTouchEvent(ev(t + 500, t + 500, MotionEvent.ACTION_DOWN, 5, 5));
         a.findViewById(R.id.constant).dispatchTouchEvent(ev(t + 500, t + 550, MotionEvent.ACTION_UP, 5, 5));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.numberPad).getVisibility());
+        android.view.ViewGroup pad = a.findViewById(R.id.numberPad);
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        for (int key : new int[]{7, 14, 19}) {          // AC, 3, enter
+            pad.getChildAt(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle(a);
+        assertEquals(3, Constants.consta2D, 1e-9);
+        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> 3 * x);
 
         edit(a, 0, Y + "=" + X, 0);                   // no constant left: the bar goes
         assertEquals(View.GONE, a.constantController.getVisibility());
@@ -308,8 +333,7 @@ public class GraphActivityTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         controller.pause().stop().destroy();
-        GlobalSettings.getIntstance().x1 = 0;           // only the saved file may bring them back
-        GlobalSettings.getIntstance().setUpGlobalSettings(a.getApplicationContext());
+        newProcess();                                   // only the saved file may bring them back
         GraphActivity b = start();
         assertEquals(-3, b.x1, 1e-9);
         assertEquals(7, b.x2, 1e-9);
