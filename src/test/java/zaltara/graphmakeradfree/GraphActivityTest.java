@@ -2,7 +2,6 @@ package zaltara.graphmakeradfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -283,6 +282,15 @@ public class GraphActivityTest {
         settle(a);
         assertEquals(3, Constants.consta2D, 1e-9);
         assertCurve(a, (double[]) graphField(a, "pointsa"), x -> 3 * x);
+
+        long t2 = SystemClock.uptimeMillis() + 1000;  // open the pad again: Back closes it before leaving
+        a.findViewById(R.id.constant).dispatchTouchEvent(ev(t2, t2, MotionEvent.ACTION_DOWN, 5, 5));
+        a.findViewById(R.id.constant).dispatchTouchEvent(ev(t2, t2 + 50, MotionEvent.ACTION_UP, 5, 5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        a.onBackPressed();
+        assertEquals(View.INVISIBLE, pad.getVisibility());
+        assertFalse(a.isFinishing());
 
         edit(a, 0, Y + "=" + X, 0);                   // no constant left: the bar goes
         assertEquals(View.GONE, a.constantController.getVisibility());
