@@ -401,7 +401,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 
 				globalSettings.currentActivity = GRAPH_COMP;
 				
-				if (calculation == null) {
+				if (calculation == null || calculation.length() < 2) {
 					calculation = "\ue9ee=";
 				}
 				
@@ -2539,7 +2539,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 
 		else {
 			
-			if (GlobalSettings.autoBracket) {
+			if (GlobalSettings.autoBracket && calculation.length() > 0) {
 					
 				int equalCount = 0;
 				

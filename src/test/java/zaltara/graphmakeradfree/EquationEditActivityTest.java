@@ -1,36 +1,320 @@
 package zaltara.graphmakeradfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
+import GarleFen.MathObject;
+import RalsaTro.Key;
+import ZendaTix.GlobalSettings;
+
+/**
+ * The equation editor as the graph screens open it: built from the Intent a screen sends, driven
+ * through its keyboard, formula, dialogs and settings rows, and read back from the Intent it returns.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EquationEditActivityTest {
+    private static final String X = "\ue8e7", Y = "\ue900", SEP = "\u231f";
+    private ActivityController<EquationEditActivity> controller;
+    private EquationEditActivity a;
 
+    /** The editor as a graph screen starts it (type 0 2D, 1 3D, 2 complex), help dialogs off. */
     private EquationEditActivity open(int type, String calculation) {
-        Intent intent = new Intent().putExtra("type", type).putExtra("eqNum", 0);
+        GlobalSettings g = GlobalSettings.getIntstance();
+        g.secFuncHelp = g.fracHelpShow = g.coordSysShow = false;
+        g.coordTypea = g.coordType3Da = 0;
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EquationEditActivity.class)
+                .putExtra("type", type).putExtra("eqNum", 0);
         if (calculation != null) intent.putExtra("calculation", calculation);
-        intent.setClassName("zaltara.graphmakeradfree", EquationEditActivity.class.getName());
-        EquationEditActivity a = Robolectric.buildActivity(EquationEditActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        return start(intent);
+    }
+
+    private EquationEditActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(EquationEditActivity.class, intent).setup().visible();
+        a = controller.get();
+        idle();
         return a;
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Taps (or holds for 600 ms) each key by its id, as a finger on the keyboard view. */
+    private void keys(boolean hold, int... ids) {
+        for (int id : ids) {
+            Key k = a.keyboard.getKey(id);
+            float x = k.touchRect.centerX(), y = k.touchRect.centerY();
+            touch(a.keyboard, MotionEvent.ACTION_DOWN, x, y);
+            if (hold) later(600);
+            touch(a.keyboard, MotionEvent.ACTION_UP, x, y);
+            idle();
+        }
+    }
+
+    private void tap(int... ids) {
+        keys(false, ids);
+    }
+
+    private void hold(int... ids) {
+        keys(true, ids);
+    }
+
+    /** Clicks the row with this id in the dialog shown under the tag, then waits for its 100 ms hand-back. */
+    private void pick(String tag, int id) {
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        f.getDialog().findViewById(id).performClick();
+        later(150);
+    }
+
+    private Intent result() {
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        return shadowOf(a).getResultIntent();
+    }
+
     @Test
-    public void opens() {
-        EquationEditActivity a = open(0, null);
+    public void typedEquationIsReturnedToTheGraphScreenWhichDrawsIt() {
+        GlobalSettings.getIntstance().currentActivity = 0;
+        GlobalSettings.autoBracket = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<GraphActivity> graphController =
+                Robolectric.buildActivity(GraphActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
+        GraphActivity graph = graphController.get();
+        idle();
+        graph.onEquationSelected(0, false);
+        Intent edit = shadowOf(graph).getNextStartedActivity();
+        assertEquals(0, edit.getIntExtra("type", -1));
+        GlobalSettings.getIntstance().secFuncHelp = GlobalSettings.getIntstance().coordSysShow = false;
+        start(edit);
+        tap(11);                                  // AC: "=" with the cursor before the sign
+        tap(41, 20, 2, 43, 28, 12);               // y ▶ 2 x x² ↵
+        Intent back = result();
+        assertEquals(Y + "=2" + X + "^2\u00bf", back.getStringExtra("calculation"));
+
+        graphController.pause().stop();
+        shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, back);
+        graphController.restart().start().resume();
+        idle();
+        assertEquals(Y + "=2" + X + "^2\u00bf", graph.equations.equationText[0]);
+        assertEquals(18, graph.treeA.rootNode.result(3, 0, 0), 1e-9);
+        graph.graphThread.stop = true;
+    }
+
+    @Test
+    public void longPressGivesSecondFunctionsAndThePopupTheThird() {
+        open(0, null);
+        hold(4);                                  // 4 / a: no third text, straight to level 2
+        tap(29);                                  // π
+        hold(36);                                 // ° / rad / grad opens the popup
+        assertEquals(View.VISIBLE, a.secThirHolder.getVisibility());
+        a.thirFunc.performClick();                // grad
+        assertEquals(View.GONE, a.secThirHolder.getVisibility());
+        tap(38);                                  // sin gets its bracket
+        assertEquals("\uea5f\u03c0\ue8e0\ue874(=", a.calculation);
+    }
+
+    @Test
+    public void cursorKeysTapDeleteAndClearEditTheFormula() {
+        open(0, null);
+        tap(1, 2, 3, 19, 10);                     // 1 2 3 ◀ ⌫
+        assertEquals("13=", a.calculation);
+        assertEquals(1, a.cursorPosition);
+        View formula = a.screen;
+        touch(formula, MotionEvent.ACTION_DOWN, 1, formula.getHeight() / 2f);
+        touch(formula, MotionEvent.ACTION_UP, 1, formula.getHeight() / 2f);
+        idle();
+        assertEquals(0, a.cursorPosition);
+        tap(20, 20, 20, 10);                      // ▶ ▶ ▶ ⌫ steps over the sign, never deletes it
+        assertEquals("13=", a.calculation);
+        assertEquals(2, a.cursorPosition);
+        tap(11);
         assertEquals("=", a.calculation);
+        assertEquals(0, a.cursorPosition);
+    }
+
+    @Test
+    public void templateKeysInsertTheirStructures() {
+        open(0, null);
+        tap(21, 1, 20, 2, 20);                    // fraction 1 over 2
+        tap(27, 3, 20);                           // √3
+        hold(34);                                 // 10^
+        tap(5, 20);
+        hold(26);                                 // the sign becomes an inequality
+        assertEquals("{1" + SEP + "2}\u221a3@10^5\u00bf\ue911", a.calculation);
+    }
+
+    @Test
+    public void catalogConstantsConversionsAndComplexDialogsInsert() {
+        open(2, null);
+        tap(24);
+        pick("tagcatfrag", R.id.dialogCatSec);
+        assertEquals("\ue9ee=\ue885(", a.calculation);
+        hold(29);
+        pick("tagconstfrag", R.id.constantline1);
+        hold(37);
+        pick("tagconvfrag", R.id.cv1);
+        hold(30);
+        a.thirFunc.performClick();                // "cplx"
+        idle();
+        pick("tagcplxfrag", R.id.dialogCplxConj);
+        assertEquals("\ue9ee=\ue885(\ue8c5\ue967\ue964\u1edb", a.calculation);
+    }
+
+    @Test
+    public void helpDialogsShowUntilTheBoxIsTicked() {
+        GlobalSettings g = GlobalSettings.getIntstance();
+        open(0, null);
+        g.fracHelpShow = true;
+        tap(21);
+        DialogFragment help = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("tagfrachelpfrag");
+        ((CheckBox) help.getDialog().findViewById(R.id.dontShowHelp)).setChecked(true);
+        help.getDialog().findViewById(R.id.closeHelp).performClick();
+        idle();
+        assertFalse(g.fracHelpShow);
+        assertEquals("{" + SEP + "}=", a.calculation);
+
+        g.secFuncHelp = true;
+        start(new Intent(a.getIntent()));
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("taghelpfrag") != null);
+    }
+
+    @Test
+    public void drgKeyCyclesTheAngleModeAndHypRelabelsTheTrigKeys() {
+        open(0, null);
+        MathObject.DRG = 0;
+        tap(35);
+        assertEquals(1, MathObject.DRG);
+        tap(35, 35);
+        assertEquals(0, MathObject.DRG);
+        tap(37, 39);
+        assertEquals("\ue87b(=", a.calculation);
+        tap(37);
+        assertEquals("\ue875", a.keyboard.getKey(39).getText());
+    }
+
+    @Test
+    public void backReturnsNothing() {
+        open(0, "=" + X);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void emptyEquationIsReturnedWithoutACrash() {
+        GlobalSettings.autoBracket = true;
+        open(0, "");
+        tap(12);
+        assertEquals("", result().getStringExtra("calculation"));
+        open(2, "");
+        tap(1, 12);
+        assertEquals("\ue9ee=1", result().getStringExtra("calculation"));
+    }
+
+    @Test
+    public void keyColoursAreEditedCopiedPastedAndSavedOnPause() {
+        GlobalSettings.customNumber = 1;
+        open(0, null);
+        a.settingsPress(a.settingsButton);
+        a.settings.getSettingsElement(R.id.button_colors_on).performClick();
+        assertTrue(a.changeButtonColors);
+        tap(4);                                   // selects the key instead of typing
+        assertEquals("=", a.calculation);
+        assertEquals(4, GlobalSettings.getIntstance().currentButton);
+        View box = a.buttonColorBox;
+        touch(box, MotionEvent.ACTION_DOWN, box.getWidth() * 0.8f, box.getHeight() * 0.75f);   // shade bar
+        touch(box, MotionEvent.ACTION_UP, box.getWidth() * 0.8f, box.getHeight() * 0.75f);
+        int colour = a.keyboard.getButtonColor(4);
+        a.copyButtons.performClick();
+        tap(5);
+        assertNotEquals(colour, a.keyboard.getButtonColor(5));
+        a.pasteButtons.performClick();
+        assertEquals(colour, a.keyboard.getButtonColor(5));
+
+        controller.pause();
+        android.content.SharedPreferences p = GlobalSettings.getIntstance().getGlobalSettingsFile(a);
+        assertEquals(colour, p.getInt("backgroundColor5n1", 0));
+    }
+
+    @Test
+    public void sliderResizesTheFormulaAreaAndPinchZoomsIt() {
+        open(0, "=" + X);
+        View slider = a.screenSlider;
+        int before = a.screen.getLayoutParams().height;
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 340}, {MotionEvent.ACTION_UP, 340}}) {
+            MotionEvent e = MotionEvent.obtain(t, t, step[0], 10, step[1], 0);
+            e.setLocation(10, step[1]);
+            slider.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals(before + 40, a.screen.getLayoutParams().height);
+
+        float size = a.screen.sizeMult;
+        pinch(a.screen, 300, 100);
+        assertTrue(a.screen.sizeMult < size);
+        controller.pause();
+        assertEquals(a.screen.sizeMult,
+                GlobalSettings.getIntstance().getGlobalSettingsFile(a).getFloat("sizeMult", 0), 0);
+    }
+
+    private static void pinch(View v, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float cx = v.getWidth() / 2f, cy = v.getHeight() / 2f;
+        v.dispatchTouchEvent(two(t, t, MotionEvent.ACTION_DOWN, 1, cx, cy, from));
+        v.dispatchTouchEvent(two(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, from));
+        for (int i = 1; i <= 5; i++)
+            v.dispatchTouchEvent(two(t, t + 20 * i, MotionEvent.ACTION_MOVE, 2, cx, cy, from + (to - from) * i / 5));
+        v.dispatchTouchEvent(two(t, t + 120, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, to));
+    }
+
+    private static MotionEvent two(long down, long time, int action, int count, float cx, float cy, float span) {
+        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            p[i] = new MotionEvent.PointerProperties();
+            p[i].id = i;
+            c[i] = new MotionEvent.PointerCoords();
+            c[i].x = cx + (i == 0 ? -span : span) / 2;
+            c[i].y = cy;
+        }
+        return MotionEvent.obtain(down, time, action, count, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
