@@ -110,7 +110,7 @@ public class EquationEditActivityTest {
     }
 
     @Test
-    public void typedEquationIsReturnedToTheGraphScreenWhichDrawsIt() {
+    public void typedEquationIsReturnedToTheGraphScreenWhichDrawsIt() throws Exception {
         GlobalSettings.getIntstance().currentActivity = 0;
         GlobalSettings.autoBracket = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -118,8 +118,12 @@ public class EquationEditActivityTest {
                 Robolectric.buildActivity(GraphActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
         GraphActivity graph = graphController.get();
         idle();
-        graph.onEquationSelected(0, false);
+        View row = graph.equations.equations[0];  // equation A in the equations drawer
+        touch(row, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(row, MotionEvent.ACTION_UP, 10, 10);
+        later(150);
         Intent edit = shadowOf(graph).getNextStartedActivity();
+        assertEquals(EquationEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(0, edit.getIntExtra("type", -1));
         GlobalSettings.getIntstance().secFuncHelp = GlobalSettings.getIntstance().coordSysShow = false;
         start(edit);
@@ -135,6 +139,7 @@ public class EquationEditActivityTest {
         assertEquals(Y + "=2" + X + "^2\u00bf", graph.equations.equationText[0]);
         assertEquals(18, graph.treeA.rootNode.result(3, 0, 0), 1e-9);
         graph.graphThread.stop = true;
+        graph.graphThread.join(10000);
     }
 
     @Test
@@ -230,6 +235,17 @@ public class EquationEditActivityTest {
     }
 
     @Test
+    public void graphTypeRowSwitchesTheVariablesAndTheReturnedType() {
+        open(0, null);
+        a.settingsPress(a.settingsButton);
+        a.settings.getSettingsElement(R.id.graphType).performClick();   // cartesian → polar
+        tap(43, 12);
+        Intent back = result();
+        assertEquals("r=", back.getStringExtra("calculation"));
+        assertEquals(1, back.getIntExtra("type", -1));
+    }
+
+    @Test
     public void backReturnsNothing() {
         open(0, "=" + X);
         a.onBackPressed();
@@ -288,7 +304,7 @@ public class EquationEditActivityTest {
         assertEquals(before + 40, a.screen.getLayoutParams().height);
 
         float size = a.screen.sizeMult;
-        pinch(a.screen, 300, 100);
+        pinch(a.screen, 660, 400);
         assertTrue(a.screen.sizeMult < size);
         controller.pause();
         assertEquals(a.screen.sizeMult,
