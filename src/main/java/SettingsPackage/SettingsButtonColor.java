@@ -89,14 +89,14 @@ public class SettingsButtonColor extends View {
         textPaint.setTextSize(textSize);
         float textWidth = textPaint.measureText(titleText);
         float maxWidth = barLeft - paddingRight - height * .8f - paddingRight - paddingLeft;
-        if (textWidth > maxWidth && textWidth > 0 && maxWidth > 0) {
+        if (textWidth > maxWidth) {
             textSize *= maxWidth / textWidth;
             textPaint.setTextSize(textSize);
         }
     }
 
     public void setTitleText(String text) {
-        titleText = (text == null) ? "" : text;
+        titleText = text;
         setTextSize();
         invalidate();
     }

@@ -173,7 +173,7 @@ public class SettingsColor extends SettingsElement {
         } else {
             layoutString = '\u200E' + titleText;
         }
-        titleLayout = new StaticLayout(layoutString, textPaint, Math.max(width, 0), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+        titleLayout = new StaticLayout(layoutString, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
     }
 
     @Override

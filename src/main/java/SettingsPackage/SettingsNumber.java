@@ -14,12 +14,11 @@ import android.view.MotionEvent;
 
 /**
  * Number row: the title, then minus, the value and plus at the end. A tap on minus or plus moves
- * the value by one within min to max and reports it; a tap at a bound changes nothing.
+ * the value by one within 0 to max and reports it; a tap at a bound changes nothing.
  */
 public class SettingsNumber extends SettingsElement {
 
     int value;
-    int min = 0;
     int max = 10;
     Paint plusMinusPaint;
     Paint valuePaint;
@@ -65,14 +64,8 @@ public class SettingsNumber extends SettingsElement {
      */
     @Override
     public void setValueNumber(int num, int cap){
-        setValueNumber(num, 0, cap);
-    }
-
-    @Override
-    public void setValueNumber(int num, int min, int max){
-        this.min = min;
-        this.max = max;
-        value = Math.max(min, Math.min(max, num));
+        max = cap;
+        value = Math.max(0, Math.min(max, num));
         invalidate();
     }
 
@@ -105,7 +98,7 @@ public class SettingsNumber extends SettingsElement {
         } else {
             layoutString = '\u200E' + titleText;
         }
-        titleLayout = new StaticLayout(layoutString, textPaint, Math.max(width, 0), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+        titleLayout = new StaticLayout(layoutString, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
     }
 
     float minusCentreX(){
@@ -128,7 +121,6 @@ public class SettingsNumber extends SettingsElement {
 
     @Override
     public boolean onTouchEvent(MotionEvent event){
-        if(!isEnabled()) return super.onTouchEvent(event);
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 pressed = buttonAt(event.getX());
@@ -147,7 +139,7 @@ public class SettingsNumber extends SettingsElement {
     }
 
     void changeValue(int step){
-        int newValue = Math.max(min, Math.min(max, value + step));
+        int newValue = Math.max(0, Math.min(max, value + step));
         if(newValue == value) return;
         value = newValue;
         invalidate();

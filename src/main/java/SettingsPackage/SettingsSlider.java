@@ -89,7 +89,7 @@ public class SettingsSlider extends SettingsElement {
         } else {
             layoutString = '\u200E' + titleText;
         }
-        titleLayout = new StaticLayout(layoutString, textPaint, Math.max(width, 0), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+        titleLayout = new StaticLayout(layoutString, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
     }
 
     float trackStart(){
@@ -119,7 +119,6 @@ public class SettingsSlider extends SettingsElement {
 
     @Override
     public boolean onTouchEvent(MotionEvent event){
-        if(!isEnabled()) return super.onTouchEvent(event);
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // Only the band of the track takes a touch; the title area is left alone.

@@ -36,7 +36,7 @@ public class TitleView extends View {
     }
 
     public void setTitle(String str){
-        title = (str == null) ? "" : str;
+        title = str;
         setTextSize();
         invalidate();
     }
@@ -81,7 +81,7 @@ public class TitleView extends View {
         textPaint.setTextSize(textSize);
         float textWidth = textPaint.measureText(title);
         float maxWidth = width - 2*paddingLeft;
-        if(textWidth > maxWidth && textWidth > 0){
+        if(textWidth > maxWidth){
             textSize *= maxWidth/textWidth;
             textPaint.setTextSize(textSize);
         }
