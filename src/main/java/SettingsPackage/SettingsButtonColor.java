@@ -77,7 +77,7 @@ public class SettingsButtonColor extends View {
         // The title and the swatch take the first 45% of the width, the bars the rest.
         barLeft = w * .45f;
         barRight = w - paddingRight;
-        outlinePaint.setStrokeWidth(Math.min(1.0f, h * .01f));
+        outlinePaint.setStrokeWidth(Math.max(1.0f, h * .01f));
         setTextSize();
     }
 
