@@ -50,8 +50,8 @@ import DordeFen.ComplexCalculationTreeNode;
  * Evaluation helpers for graphing. The 3D versions split the outer grid index across worker
  * threads. When run off the main looper, they poll the calling GraphThread's stop flag.
  *
- * Off the main thread, every method polls the caller's stop flag and returns a zero-length array
- * when it is set, so callers must treat an empty result as cancelled.
+ * Off the main thread, the methods that poll the caller's stop flag return empty arrays when it is
+ * set, so callers must treat an empty result as cancelled.
  */
 public class Functions {
 
