@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.DialogFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ public class EquationEditActivityTest {
     private static final String X = "\ue8e7", Y = "\ue900", SEP = "\u231f";
     private ActivityController<EquationEditActivity> controller;
     private EquationEditActivity a;
+
+    /** The shared settings outlive a test: leave them as a new process would find them. */
+    @After
+    public void restoreDefaults() {
+        GlobalSettings.getIntstance().setInitialValues(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     /** The editor as a graph screen starts it (type 0 2D, 1 3D, 2 complex), help dialogs off. */
     private EquationEditActivity open(int type, String calculation) {

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,13 @@ public class FunctionZActivityTest {
     private static final String W = "\ue9ee=", Z = "\ue92b", I = "\ue8a7", TIMES = "\u00d7", A = "\uea69";
 
     private ActivityController<FunctionZActivity> controller;
+
+    /** The shared settings and constants outlive a test: leave them as a new process would find them. */
+    @After
+    public void restoreDefaults() {
+        GlobalSettings.getIntstance().setInitialValues(RuntimeEnvironment.getApplication());
+        Constants.constaZD = Constants.constaiZD = 1;
+    }
 
     private FunctionZActivity open(String equationA) {
         Context app = RuntimeEnvironment.getApplication();
@@ -78,13 +86,14 @@ public class FunctionZActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Every vertex of the mesh lies on f over the activity's x, y and z ranges. */
+    /** Every vertex of the mesh lies on f over the activity's x, y and z ranges (f NaN: any height). */
     private static void assertMesh(FunctionZActivity a, FloatBuffer mesh, int length, DoubleBinaryOperator f) {
         assertEquals(18 * a.nPointsA * a.nPointsA, length);
         for (int k = 0; k < length; k += 3) {
             double x = a.x1 + (mesh.get(k) + 1) / 2 * (a.x2 - a.x1);
             double y = a.y1 + (mesh.get(k + 1) + 1) / 2 * (a.y2 - a.y1);
             double h = (f.applyAsDouble(x, y) - a.z1) * 2 / (a.z2 - a.z1) - 1;
+            if (Double.isNaN(h)) continue;
             assertEquals("at " + x + ", " + y, h, mesh.get(k + 2), 1e-4 * Math.max(1, Math.abs(h)));
         }
     }
@@ -136,7 +145,8 @@ public class FunctionZActivityTest {
         settle(a);
         assertTrue(GlobalSettings.getIntstance().compPolGraph);
         assertMesh(a, a.vertexA, a.vertexALength, (x, y) -> Math.hypot(x, y));
-        assertMesh(a, a.vertexA2, a.vertexALength2, (x, y) -> Math.atan2(x, -y));
+        // arg(iz) has no value at z = 0 and jumps by 2π on x = 0, y > 0: those grid points are skipped
+        assertMesh(a, a.vertexA2, a.vertexALength2, (x, y) -> Math.abs(x) < 1e-4 ? Double.NaN : Math.atan2(x, -y));
 
         a.settings.getSettingsElement(R.id.complexGraphOutput).performClick();
         settle(a);

@@ -50,12 +50,15 @@ public class Graph3DActivityTest {
     private ActivityController<Graph3DActivity> controller;
     private Graph3DActivity a;
 
+    /** Stops the refinement and leaves the shared settings as a new process would find them. */
     @After
-    public void stopThread() throws Exception {
+    public void stopThreadAndRestoreDefaults() throws Exception {
         if (a != null && a.graphThread != null) {
             a.graphThread.stop = true;
             a.graphThread.join(10000);
-            }
+        }
+        GlobalSettings.getIntstance().setInitialValues(org.robolectric.RuntimeEnvironment.getApplication());
+        Constants.consta3D = 1;
     }
 
     /** Equations A.. with their coordinate types (0 auto, 2 spherical, 3 cylindrical, 4 parametric), opened from MainActivity. */

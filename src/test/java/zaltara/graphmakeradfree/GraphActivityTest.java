@@ -20,6 +20,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,13 @@ public class GraphActivityTest {
         }
         Constants.consta2D = 1;
         ((GraphMakerApplication) context()).onCreate();
+    }
+
+    /** Leaves the shared settings and constants as a new process would find them. */
+    @After
+    public void restoreDefaults() {
+        GlobalSettings.getIntstance().setInitialValues(context());
+        Constants.consta2D = 1;
     }
 
     // ---- jobs ----
