@@ -150,6 +150,7 @@ public class SettingsRowsTest {
         float x = row.trackStart() + (row.trackEnd() - row.trackStart()) * 0.75f;
         drag(row, row.trackTop + row.knobRadius, row.getWidth() * 0.2f, x);
         assertEquals(0.75f, a.globalSettings.ambientLight, 1e-4);
+        assertEquals(0.75f, a.ambientLight, 1e-4);
         assertEquals(0.75f, row.position, 1e-4);
     }
 

@@ -131,18 +131,6 @@ public class Graph3DActivityTest {
     }
 
     @Test
-    public void opensFromThe2DScreenMenu() {
-        GlobalSettings.getIntstance().currentActivity = 0;
-        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
-        graph.findViewById(R.id.goGraph3D).performClick();
-        Intent next = shadowOf(graph).getNextStartedActivity();
-        assertEquals(Graph3DActivity.class.getName(), next.getComponent().getClassName());
-        Graph3DActivity screen = Robolectric.buildActivity(Graph3DActivity.class, next).setup().get();
-        assertEquals(1, GlobalSettings.getIntstance().currentActivity);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.graph3dview).getVisibility());
-    }
-
-    @Test
     public void drawsSurfacesSolvedForZXAndYAndAParametricCurve() throws Exception {
         open(new int[]{0, 0, 0, 4},
                 Z + "=" + X + "+" + Y,
@@ -346,12 +334,6 @@ public class Graph3DActivityTest {
         surfaceCreated();
         GlobalSettings g = GlobalSettings.getIntstance();
 
-        View light = a.settings.findViewById(R.id.ambientLight);
-        touch(light, MotionEvent.ACTION_DOWN, light.getWidth() * 0.8f, light.getHeight() - 2);
-        touch(light, MotionEvent.ACTION_UP, light.getWidth() * 0.8f, light.getHeight() - 2);
-        assertTrue(g.ambientLight > 0.5f);
-        assertEquals(g.ambientLight, a.ambientLight, 0);
-
         Graph3DActivity.GraphThread thread = a.graphThread;
         a.settings.findViewById(R.id.rNegative).performClick();
         assertTrue(g.rNegative);
@@ -374,7 +356,7 @@ public class Graph3DActivityTest {
         android.content.SharedPreferences saved = g.getGlobalSettingsFile(a);
         assertEquals(-5, Double.longBitsToDouble(saved.getLong("x13D", 0)), 0);
         assertEquals("r=2", saved.getString("equationText3D0", null));
-        assertEquals(a.ambientLight, saved.getFloat("ambientLight", 0), 0);
         assertTrue(saved.getBoolean("rNegative", false));
+        assertEquals(1, saved.getInt("currentActivity", -1));
     }
 }

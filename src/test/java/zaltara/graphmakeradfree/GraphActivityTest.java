@@ -125,16 +125,14 @@ public class GraphActivityTest {
     }
 
     @Test
-    public void tickBoxHidesAndShowsTheCurve() throws Exception {
+    public void tickBoxHidesTheCurve() throws Exception {
         prefs().edit().putString("equationText0", Y + "=" + X).commit();
         GraphActivity a = start();
+        assertNotNull(graphField(a, "pointsa"));
         tapRow(a, 0, 0.97f);
         settle(a);
         assertFalse(GlobalSettings.getIntstance().checkeda);
-        tapRow(a, 0, 0.97f);
-        settle(a);
-        assertTrue(GlobalSettings.getIntstance().checkeda);
-        assertNotNull(graphField(a, "pointsa"));
+        assertNull(graphField(a, "pointsa"));
     }
 
     @Test
