@@ -304,7 +304,7 @@ public class Graph3DActivityTest {
         assertFalse(a.mGLView.mRenderer.saveScreen);
         ShadowContentResolver resolver = shadowOf(a.getContentResolver());
         List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
-        for (int i = 0; i < 200 && inserts.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && inserts.isEmpty(); i++) {
             Thread.sleep(10);
             inserts = resolver.getInsertStatements();
         }

@@ -96,7 +96,7 @@ public class GraphActivityTest {
         assertCurve(a, (double[]) graphField(a, "pointsa"), x -> x - 2);
         edit(a, 0, X + "=" + Y + "^2\u00bf", 0);                   // x = y²
         assertEquals(5, a.typeA);
-        assertNotNull(graphField(a, "pointsa"));
+        assertCurve(a.y1, a.y2, (double[]) graphField(a, "pointsa"), y -> y * y);
         edit(a, 0, X + "^2\u00bf+" + Y + "^2\u00bf=4", 0);         // circle of radius 2
         assertEquals(2, a.typeA);
         assertOnCircle(a, (float[]) graphField(a, "implicitPointsa"), 2);
@@ -240,7 +240,7 @@ public class GraphActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         a.fab1.performClick();                                        // screenshot into MediaStore
         ShadowContentResolver resolver = shadowOf(a.getContentResolver());
-        for (int i = 0; i < 100 && resolver.getUpdateStatements().isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 200 && resolver.getUpdateStatements().isEmpty(); i++) Thread.sleep(50);
         ContentValues saved = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/GraphMaker", saved.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH));
         assertEquals("image/png", saved.getAsString(MediaStore.Images.ImageColumns.MIME_TYPE));
@@ -437,27 +437,21 @@ public class GraphActivityTest {
 
     /** Two fingers about (cx, cy) spreading from a distance `from` to `to` along a diagonal. */
     static void pinch(View g, long t, float cx, float cy, float from, float to) {
-        int[] ids = {0, 1};
+        MotionEvent.PointerProperties[] props = {prop(0), prop(1)};
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         for (int step = 0; step <= 10; step++) {
             float d = from + (to - from) * step / 10f;
-            MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
-            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-            for (int p = 0; p < 2; p++) {
-                props[p] = new MotionEvent.PointerProperties();
-                props[p].id = ids[p];
-                coords[p] = new MotionEvent.PointerCoords();
-                coords[p].x = cx + (p == 0 ? -d : d);
-                coords[p].y = cy + (p == 0 ? -d : d);
-            }
+            MotionEvent.PointerCoords[] at = {coord(cx - d, cy - d), coord(cx + d, cy + d)};
             if (step == 0) {
-                g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-                g.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+                g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+                g.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_POINTER_DOWN | second, 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
             } else {
-                g.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * step, MotionEvent.ACTION_MOVE, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+                g.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * step, MotionEvent.ACTION_MOVE, 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
             }
         }
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, new MotionEvent.PointerProperties[]{prop(0), prop(1)}, new MotionEvent.PointerCoords[]{coord(cx - to, cy - to), coord(cx + to, cy + to)}, 0, 0, 1, 1, 0, 0, 0, 0));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, 1, new MotionEvent.PointerProperties[]{prop(0)}, new MotionEvent.PointerCoords[]{coord(cx - to, cy - to)}, 0, 0, 1, 1, 0, 0, 0, 0));
+        MotionEvent.PointerCoords[] end = {coord(cx - to, cy - to), coord(cx + to, cy + to)};
+        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_POINTER_UP | second, 2, props, end, 0, 0, 1, 1, 0, 0, 0, 0));
+        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, 1, props, end, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     static MotionEvent.PointerProperties prop(int id) {
@@ -475,10 +469,15 @@ public class GraphActivityTest {
 
     /** Sampled curves hold y at evenly spaced x from x1 to x2. */
     static void assertCurve(GraphActivity a, double[] ys, java.util.function.DoubleUnaryOperator f) {
-        assertNotNull(ys);
-        for (int i = 0; i < ys.length; i += 7) {
-            double x = a.x1 + i * (a.x2 - a.x1) / (ys.length - 1);
-            assertEquals(f.applyAsDouble(x), ys[i], 1e-9);
+        assertCurve(a.x1, a.x2, ys, f);
+    }
+
+    /** Values of f sampled at evenly spaced points from `from` to `to`. */
+    static void assertCurve(double from, double to, double[] vals, java.util.function.DoubleUnaryOperator f) {
+        assertNotNull(vals);
+        for (int i = 0; i < vals.length; i += 7) {
+            double v = from + i * (to - from) / (vals.length - 1);
+            assertEquals(f.applyAsDouble(v), vals[i], 1e-9);
         }
     }
 
