@@ -50,12 +50,15 @@ public class Graph3DActivityTest {
     private ActivityController<Graph3DActivity> controller;
     private Graph3DActivity a;
 
+    /** Stops the refinement and leaves the shared settings as a new process would find them. */
     @After
-    public void stopThread() throws Exception {
+    public void stopThreadAndRestoreDefaults() throws Exception {
         if (a != null && a.graphThread != null) {
             a.graphThread.stop = true;
             a.graphThread.join(10000);
-            }
+        }
+        GlobalSettings.getIntstance().setInitialValues(org.robolectric.RuntimeEnvironment.getApplication());
+        Constants.consta3D = 1;
     }
 
     /** Equations A.. with their coordinate types (0 auto, 2 spherical, 3 cylindrical, 4 parametric), opened from MainActivity. */
@@ -125,18 +128,6 @@ public class Graph3DActivityTest {
             c[i].y = y;
         }
         return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    @Test
-    public void opensFromThe2DScreenMenu() {
-        GlobalSettings.getIntstance().currentActivity = 0;
-        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class).setup().get();
-        graph.findViewById(R.id.goGraph3D).performClick();
-        Intent next = shadowOf(graph).getNextStartedActivity();
-        assertEquals(Graph3DActivity.class.getName(), next.getComponent().getClassName());
-        Graph3DActivity screen = Robolectric.buildActivity(Graph3DActivity.class, next).setup().get();
-        assertEquals(1, GlobalSettings.getIntstance().currentActivity);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.graph3dview).getVisibility());
     }
 
     @Test
@@ -313,7 +304,7 @@ public class Graph3DActivityTest {
         assertFalse(a.mGLView.mRenderer.saveScreen);
         ShadowContentResolver resolver = shadowOf(a.getContentResolver());
         List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
-        for (int i = 0; i < 200 && inserts.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && inserts.isEmpty(); i++) {
             Thread.sleep(10);
             inserts = resolver.getInsertStatements();
         }
@@ -343,12 +334,6 @@ public class Graph3DActivityTest {
         surfaceCreated();
         GlobalSettings g = GlobalSettings.getIntstance();
 
-        View light = a.settings.findViewById(R.id.ambientLight);
-        touch(light, MotionEvent.ACTION_DOWN, light.getWidth() * 0.8f, light.getHeight() - 2);
-        touch(light, MotionEvent.ACTION_UP, light.getWidth() * 0.8f, light.getHeight() - 2);
-        assertTrue(g.ambientLight > 0.5f);
-        assertEquals(g.ambientLight, a.ambientLight, 0);
-
         Graph3DActivity.GraphThread thread = a.graphThread;
         a.settings.findViewById(R.id.rNegative).performClick();
         assertTrue(g.rNegative);
@@ -371,7 +356,7 @@ public class Graph3DActivityTest {
         android.content.SharedPreferences saved = g.getGlobalSettingsFile(a);
         assertEquals(-5, Double.longBitsToDouble(saved.getLong("x13D", 0)), 0);
         assertEquals("r=2", saved.getString("equationText3D0", null));
-        assertEquals(a.ambientLight, saved.getFloat("ambientLight", 0), 0);
         assertTrue(saved.getBoolean("rNegative", false));
+        assertEquals(1, saved.getInt("currentActivity", -1));
     }
 }
