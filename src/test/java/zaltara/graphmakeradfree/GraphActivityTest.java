@@ -266,15 +266,15 @@ public class GraphActivityTest {
         prefs().edit().putString("equationText0", Y + "=\uea5f" + X).commit();   // y = a·x
         GraphActivity a = start();
         assertEquals(View.VISIBLE, a.constantController.getVisibility());
-        double c = Constants.consta2D;
-        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> c * x);
+        assertEquals("a starts at 1", 1, Constants.consta2D, 1e-9);
+        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> x);
         View plus = a.findViewById(R.id.constPlus);
         long t = SystemClock.uptimeMillis();
         plus.dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, 5, 5));
         plus.dispatchTouchEvent(ev(t, t + 50, MotionEvent.ACTION_UP, 5, 5));
         settle(a);
-        assertEquals(c + 1, Constants.consta2D, 1e-9);
-        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> (c + 1) * x);
+        assertEquals(2, Constants.consta2D, 1e-9);
+        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> 2 * x);
 
         a.findViewById(R.id.constant).dispatchTouchEvent(ev(t + 500, t + 500, MotionEvent.ACTION_DOWN, 5, 5));
         a.findViewById(R.id.constant).dispatchTouchEvent(ev(t + 500, t + 550, MotionEvent.ACTION_UP, 5, 5));
