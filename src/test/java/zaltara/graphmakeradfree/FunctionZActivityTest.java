@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -253,6 +255,14 @@ public class FunctionZActivityTest {
         assertEquals(x1, Double.longBitsToDouble(prefs.getLong("x1fZ", 0)), 0);
         assertEquals(2, prefs.getInt("currentActivity", -1));
         controller.resume();
+
+        GlobalSettings.customNumber = 1;   // resetting a custom scheme saves this screen's colours, not the 3D ones
+        a.findViewById(R.id.resetColors).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("tagynfrag")).getDialog().findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(prefs.contains("AColorComplex1"));
+        assertFalse(prefs.contains("AColor3D1"));
 
         a.findViewById(R.id.appTitile).performClick();
         assertEquals(View.VISIBLE, a.dropDownMenu.getVisibility());
