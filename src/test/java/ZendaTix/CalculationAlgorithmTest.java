@@ -1,5 +1,6 @@
 package ZendaTix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -118,5 +119,12 @@ public class CalculationAlgorithmTest {
 			} catch (Exception expected) {
 			}
 		}
+	}
+
+	@Test
+	public void initialGraphCheckResetsOnlyAnUnusableAxis() {
+		// GraphActivity.onCreate passes the saved window through it
+		assertArrayEquals(new double[] {-3, 5, -11, 11}, Validity.initialGraphCheck(-3, 5, Double.NaN, 2), 0);
+		assertArrayEquals(new double[] {-11, 11, 1, 2}, Validity.initialGraphCheck(4, -4, 1, 2), 0);
 	}
 }
