@@ -173,11 +173,21 @@ public class ConstantController extends ViewGroup implements Display.DisplayList
 		{
 			valueStrCode = globalSettings.constaStr2D;
 			deltaStr = globalSettings.deltaaStr2D;
+			Constants.consta2D = savedValue(globalSettings.constaStr2D);
+			Constants.constb2D = savedValue(globalSettings.constbStr2D);
+			Constants.constc2D = savedValue(globalSettings.constcStr2D);
+			Constants.constd2D = savedValue(globalSettings.constdStr2D);
+			Constants.conste2D = savedValue(globalSettings.consteStr2D);
 		}
 		else
 		{
 			valueStrCode = globalSettings.constaStr3D;
 			deltaStr = globalSettings.deltaaStr3D;
+			Constants.consta3D = savedValue(globalSettings.constaStr3D);
+			Constants.constb3D = savedValue(globalSettings.constbStr3D);
+			Constants.constc3D = savedValue(globalSettings.constcStr3D);
+			Constants.constd3D = savedValue(globalSettings.constdStr3D);
+			Constants.conste3D = savedValue(globalSettings.consteStr3D);
 		}
 		
 		try {value = MathObject.parseNumber(valueStrCode);}
@@ -185,6 +195,13 @@ public class ConstantController extends ViewGroup implements Display.DisplayList
 		
 		try {delta = CalculationAlgorithm.createTree(deltaStr).result();}
 		catch(Exception e) {delta = Decimal.NAN;}
+	}
+	
+	// A saved constant's value as updateConstant hands it to the graphs.
+	static double savedValue(String valueStrCode)
+	{
+		try {return MathObject.parseNumber(valueStrCode).toDouble();}
+		catch(Exception e) {return Decimal.NAN.toDouble();}
 	}
 	
 	public void setTextSizes(float textSize)

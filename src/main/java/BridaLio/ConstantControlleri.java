@@ -211,6 +211,16 @@ View.OnClickListener
 		deltaStr = globalSettings.deltaaStrZ; //delta a code
 		valueStrCodei = globalSettings.constaiStrZ; //ai code
 		deltaStri = globalSettings.deltaaiStrZ; //delta ai code
+		Constants.constaZD = ConstantController.savedValue(globalSettings.constaStrZ);
+		Constants.constbZD = ConstantController.savedValue(globalSettings.constbStrZ);
+		Constants.constcZD = ConstantController.savedValue(globalSettings.constcStrZ);
+		Constants.constdZD = ConstantController.savedValue(globalSettings.constdStrZ);
+		Constants.consteZD = ConstantController.savedValue(globalSettings.consteStrZ);
+		Constants.constaiZD = ConstantController.savedValue(globalSettings.constaiStrZ);
+		Constants.constbiZD = ConstantController.savedValue(globalSettings.constbiStrZ);
+		Constants.constciZD = ConstantController.savedValue(globalSettings.constciStrZ);
+		Constants.constdiZD = ConstantController.savedValue(globalSettings.constdiStrZ);
+		Constants.consteiZD = ConstantController.savedValue(globalSettings.consteiStrZ);
 		
 		// Any parse failure falls back to NaN, so value, delta, valuei and deltai are never null
 		// afterwards.

@@ -107,6 +107,7 @@ public class Display extends View
 
         scroller.setIsLongpressEnabled(false);
 
+        ScreenDrawable.cursorPos = 0;
         drawText = new DrawLine(text, textPaint);
         drawText.isFirstLine = true;
 
@@ -342,6 +343,7 @@ public class Display extends View
         text = nText;
         // New text puts the cursor at its end.
         cursorPosition = text.length();
+        ScreenDrawable.cursorPos = 0;
         drawText = new DrawLine(text, textPaint);
         drawText.isFirstLine = true;
         setTextSizes();

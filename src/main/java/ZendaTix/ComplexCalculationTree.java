@@ -810,6 +810,9 @@ public class ComplexCalculationTree {
             case (char)59558: {
                 return (new ConjugateComplexNode(setAddSubtractNode(Arrays.copyOfRange(input, 2, input.length - 1))));
             }
+            case (char)59748: {
+                return (new ConjugateComplexNode(setAddSubtractNode(Arrays.copyOfRange(input, 1, input.length - 1))));
+            }
             case (char)59678: {
                 return (new RealComplexNode(setAddSubtractNode(Arrays.copyOfRange(input, 2, input.length - 1))));
             }

@@ -2842,6 +2842,8 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                     }
                     //no line break found
                     if(index >= calculation.length())index = 1;
+                    // A curve whose y or z part does not parse gets no x tree either.
+                    if(getTreeY(calculation) == null || getTreeZ(calculation) == null) return null;
                     copy = calculation.substring(1,index);
                     break;
                 }case SYNTAX_ERROR: {
