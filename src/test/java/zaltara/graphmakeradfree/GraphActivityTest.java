@@ -52,7 +52,11 @@ public class GraphActivityTest {
 
     /** GlobalSettings and CalculatorColors are set up once per process: start each test as a new process would. */
     @Before
-    public void newProcess() throws Exception {
+    public void startAsANewProcess() throws Exception {
+        newProcess();
+    }
+
+    static void newProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{GlobalSettings.class, CalculatorColors.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
@@ -61,15 +65,21 @@ public class GraphActivityTest {
                 }
             }
         }
-        Constants.consta2D = 1;
+        resetConstants();
         ((GraphMakerApplication) context()).onCreate();
+    }
+
+    /** The constants bars' letters as a new process has them. */
+    static void resetConstants() throws Exception {
+        for (Field f : Constants.class.getDeclaredFields())
+            if (f.getType() == double.class && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) f.set(null, 1.0);
     }
 
     /** Leaves the shared settings and constants as a new process would find them. */
     @After
-    public void restoreDefaults() {
+    public void restoreDefaults() throws Exception {
         GlobalSettings.getIntstance().setInitialValues(context());
-        Constants.consta2D = 1;
+        resetConstants();
     }
 
     // ---- jobs ----
@@ -268,32 +278,19 @@ public class GraphActivityTest {
         assertEquals(View.VISIBLE, a.constantController.getVisibility());
         assertEquals("a starts at 1", 1, Constants.consta2D, 1e-9);
         assertCurve(a, (double[]) graphField(a, "pointsa"), x -> x);
-        View plus = a.findViewById(R.id.constPlus);
-        long t = SystemClock.uptimeMillis();
-        plus.dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, 5, 5));
-        plus.dispatchTouchEvent(ev(t, t + 50, MotionEvent.ACTION_UP, 5, 5));
+        assertOneStep(a, R.id.constantController, R.id.constPlus, () -> Constants.consta2D, 1);
         settle(a);
-        assertEquals(2, Constants.consta2D, 1e-9);
         assertCurve(a, (double[]) graphField(a, "pointsa"), x -> 2 * x);
+        assertOneStep(a, R.id.constantController, R.id.constMinus, () -> Constants.consta2D, -1);
 
-        a.findViewById(R.id.constant).dispatchTouchEvent(ev(t + 500, t + 500, MotionEvent.ACTION_DOWN, 5, 5));
-        a.findViewById(R.id.constant).dispatchTouchEvent(ev(t + 500, t + 550, MotionEvent.ACTION_UP, 5, 5));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        android.view.ViewGroup pad = a.findViewById(R.id.numberPad);
-        assertEquals(View.VISIBLE, pad.getVisibility());
-        for (int key : new int[]{7, 14, 19}) {          // AC, 3, enter
-            pad.getChildAt(key).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTapOnTheDigitsOpensThePad(a, R.id.constant);
+        pad(a, 7, DIGIT[1], DIGIT[2], DIGIT[3], DIGIT[4], DIGIT[5], 19);   // AC 12345 enter
         settle(a);
-        assertEquals(3, Constants.consta2D, 1e-9);
-        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> 3 * x);
+        assertEquals(12345, Constants.consta2D, 1e-9);
+        assertCurve(a, (double[]) graphField(a, "pointsa"), x -> 12345 * x);
 
-        long t2 = SystemClock.uptimeMillis() + 1000;  // open the pad again: Back closes it before leaving
-        a.findViewById(R.id.constant).dispatchTouchEvent(ev(t2, t2, MotionEvent.ACTION_DOWN, 5, 5));
-        a.findViewById(R.id.constant).dispatchTouchEvent(ev(t2, t2 + 50, MotionEvent.ACTION_UP, 5, 5));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        assertEquals(View.VISIBLE, pad.getVisibility());
+        assertTapOnTheDigitsOpensThePad(a, R.id.constant);   // Back closes the pad before leaving
+        View pad = a.findViewById(R.id.numberPad);
         a.onBackPressed();
         assertEquals(View.INVISIBLE, pad.getVisibility());
         assertFalse(a.isFinishing());
@@ -303,11 +300,26 @@ public class GraphActivityTest {
     }
 
     @Test
+    public void savedConstantsReachTheGraphsAfterARestart() throws Exception {
+        android.content.SharedPreferences.Editor e = prefs().edit();
+        for (int i = 0; i < 5; i++) e.putString("equationText" + i, Y + "=" + (char) ('\uea5f' + i));   // y = a … y = e
+        e.commit();
+        GraphActivity a = start();
+        for (int letter = 0; letter < 5; letter++) setConstant(a, letter, DIGIT[letter + 2]);   // a = 2 … e = 6
+        controller.pause().stop().destroy();
+        newProcess();
+        a = start();
+        String[] points = {"pointsa", "pointsb", "pointsc", "pointsd", "pointse"};
+        for (int i = 0; i < 5; i++) {
+            int value = i + 2;
+            assertCurve(a, (double[]) graphField(a, points[i]), x -> value);
+        }
+    }
+
+    @Test
     public void settingsHandlersAndResetColoursDialog() throws Exception {
         GraphActivity a = start();
-        a.findViewById(R.id.settings_button).performClick();
-        frames(a, 500);
-        assertTrue(a.drawerLayout.isDrawerOpen(a.settingsDrawer));
+        assertSettingsButtonShowsAndOpensTheDrawer(a);
 
         a.fab.performLongClick();                     // open the action menu, then hide and show it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -355,6 +367,103 @@ public class GraphActivityTest {
     }
 
     // ---- helpers ----
+
+    /** The number pad's keys by digit (its children: 7 AC, 19 enter). */
+    static final int[] DIGIT = {16, 12, 13, 14, 8, 9, 10, 4, 5, 6};
+
+    /** A finger's tap through the window at (fx, fy) of the view's size, lifted 50 ms after it lands; clicks run on the next idle. */
+    static void tapThroughWindow(android.view.Window w, View v, float fx, float fy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + fx * v.getWidth(), y = at[1] + fy * v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        w.getDecorView().dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, x, y));
+        w.getDecorView().dispatchTouchEvent(ev(t, t + 50, MotionEvent.ACTION_UP, x, y));
+    }
+
+    /** The view's place in a picture of its window: {pixels unlike the place's corner, first and last column of them}. */
+    static int[] ink(View v) {
+        View root = v.getRootView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        int[] at = new int[2], ink = {0, -1, -1};
+        v.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + v.getWidth(); x++)
+            for (int y = at[1]; y < at[1] + v.getHeight(); y++)
+                if (b.getPixel(x, y) != b.getPixel(at[0], at[1])) {
+                    ink[0]++;
+                    if (ink[1] < 0) ink[1] = x;
+                    ink[2] = x;
+                }
+        return ink;
+    }
+
+    /** The settings button's glyph shows in a picture of the screen, and a tap on it opens the drawer. */
+    static void assertSettingsButtonShowsAndOpensTheDrawer(Activity a) {
+        View button = a.findViewById(R.id.settings_button);
+        assertTrue(ink(button)[0] > 20);
+        tapThroughWindow(a.getWindow(), button, 0.5f, 0.5f);
+        frames(a, 500);
+        androidx.drawerlayout.widget.DrawerLayout drawers = a.findViewById(R.id.drawer_top_level);
+        assertTrue(drawers.isDrawerOpen(a.findViewById(R.id.settingsDrawer)));
+    }
+
+    /**
+     * A tap on a constants bar's + or − steps the constant once, and nothing repeats after the lift:
+     * the bar's repeat animator has stopped (while it runs, the looper here never idles to an end).
+     */
+    static void assertOneStep(Activity a, int barId, int id, java.util.function.DoubleSupplier constant, double step) throws Exception {
+        double before = constant.getAsDouble();
+        tapThroughWindow(a.getWindow(), a.findViewById(id), 0.5f, 0.5f);
+        assertEquals(before + step, constant.getAsDouble(), 1e-9);
+        assertFalse(((android.animation.Animator) field(a.findViewById(barId), "animator")).isStarted());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(before + step, constant.getAsDouble(), 1e-9);
+    }
+
+    /** A tap on the middle of the digits that a constant's display shows, not so soon after the last as to make a double tap. */
+    static void tapTheDigits(Activity a, View display) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int[] ink = ink(display), at = new int[2];
+        display.getLocationInWindow(at);
+        tapThroughWindow(a.getWindow(), display, ((ink[1] + ink[2]) / 2f - at[0]) / display.getWidth(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The tap opens the number pad with the cursor in the middle of the text. */
+    static void assertTapOnTheDigitsOpensThePad(Activity a, int displayId) throws Exception {
+        View display = a.findViewById(displayId);
+        tapTheDigits(a, display);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.numberPad).getVisibility());
+        assertEquals(((String) field(display, "text")).length() / 2.0, (int) field(display, "cursorPosition"), 1);
+    }
+
+    /** Number pad keys tapped through the window. */
+    static void pad(Activity a, int... keys) {
+        android.view.ViewGroup pad = a.findViewById(R.id.numberPad);
+        for (int key : keys) {
+            tapThroughWindow(a.getWindow(), pad.getChildAt(key), 0.5f, 0.5f);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Picks the letter (0 a … 4 e) on the constants bar and enters a value on the number pad. */
+    static void setConstant(Activity a, int letter, int digitKey) {
+        tapThroughWindow(a.getWindow(), a.findViewById(R.id.constLetter), 0.5f, 0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup picker = a.findViewById(R.id.constantPicker);
+        tapThroughWindow(a.getWindow(), picker.getChildAt(letter), 0.5f, 0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTheDigits(a, a.findViewById(R.id.constant));
+        pad(a, 7, digitKey, 19);
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
 
     GraphActivity start() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
