@@ -8,12 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -30,6 +36,7 @@ import java.time.Duration;
 
 import GarleFen.MathObject;
 import RalsaTro.Key;
+import ZendaTix.CalculatorColors;
 import ZendaTix.GlobalSettings;
 
 /**
@@ -225,6 +232,82 @@ public class EquationEditActivityTest {
         g.secFuncHelp = true;
         start(new Intent(a.getIntent()));
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("taghelpfrag") != null);
+    }
+
+    /** Catalog and conversions headings and both check-box labels stand out from the dialog background on every scheme. */
+    @Test
+    public void dialogHeadingsAndCheckBoxLabelsAreReadableOnEveryScheme() {
+        GlobalSettings g = GlobalSettings.getIntstance();
+        for (int s = 0; s < 12; s++) {
+            g.colorScheme = s;
+            open(0, null);
+            tap(24);
+            Dialog cat = dialog("tagcatfrag");
+            View tab = cat.findViewById(R.id.menuDist), window = cat.getWindow().getDecorView();
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            float x = at[0] + tab.getWidth() / 2f, y = at[1] + tab.getHeight() / 2f;
+            touch(window, MotionEvent.ACTION_DOWN, x, y);   // a finger on the distributions tab
+            idle();
+            touch(window, MotionEvent.ACTION_UP, x, y);
+            idle();
+            assertReadable("scheme " + s + " catalog", cat, cat.findViewById(R.id.dialogCatBTitle), 0);
+            cat.findViewById(R.id.menuSp).performClick();   // back to the tab a new process opens on
+            cat.dismiss();
+            hold(37);
+            Dialog conv = dialog("tagconvfrag");
+            assertReadable("scheme " + s + " conversions", conv, conv.findViewById(R.id.cvarea), 0);
+            conv.dismiss();
+            g.fracHelpShow = true;
+            tap(21);
+            Dialog help = dialog("tagfrachelpfrag");
+            CheckBox box = help.findViewById(R.id.dontShowHelp);
+            assertReadable("scheme " + s + " help", help, box, box.getCompoundPaddingLeft());
+            Dialog rate = RateAppTest.prompt(RateAppTest.startAt(10, -1)).getDialog();
+            box = rate.findViewById(R.id.dontShowRate);
+            assertReadable("scheme " + s + " rate", rate, box, box.getCompoundPaddingLeft());
+        }
+    }
+
+    private Dialog dialog(String tag) {
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /**
+     * The label's colour is not the rows' one, and in a picture of the dialog some pixel of the label
+     * (right of `left`, past a check box's box) contrasts at least 4.5:1 with the dialog background.
+     */
+    static void assertReadable(String what, Dialog d, TextView label, int left) {
+        CalculatorColors c = CalculatorColors.getInstance();
+        assertNotEquals(what + ": rows' colour", c.dialogText, label.getCurrentTextColor());
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        idle();
+        View window = d.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        Rect r = new Rect();
+        assertTrue(what + ": on screen", label.getGlobalVisibleRect(r));
+        r.left += left;
+        int[] pixels = new int[r.width() * r.height()];
+        picture.getPixels(pixels, 0, r.width(), r.left, r.top, r.width(), r.height());
+        double best = 0;
+        for (int p : pixels) best = Math.max(best, contrast(p, c.dialogBackground));
+        assertTrue(what + ": contrast " + best, best >= 4.5);
+    }
+
+    /** WCAG contrast ratio of two colours. */
+    static double contrast(int a, int b) {
+        double la = luminance(a) + 0.05, lb = luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    private static double luminance(int c) {
+        return 0.2126 * linear(Color.red(c)) + 0.7152 * linear(Color.green(c)) + 0.0722 * linear(Color.blue(c));
+    }
+
+    private static double linear(int v) {
+        double s = v / 255.0;
+        return s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4);
     }
 
     @Test
