@@ -3273,6 +3273,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                         break;
                     }
                 }
+                // A curve whose y part does not parse gets no x tree either.
+                if (getTreeY(s) == null) return null;
                 tree = CalculationAlgorithm.createDoubleTree(s.substring(1,end));
             }
             catch (Exception e) {

@@ -164,6 +164,55 @@ public class Graph3DActivityTest {
     }
 
     @Test
+    public void aCurveWhoseYPartDoesNotParseDrawsNothingAndTheScreenStartsAgainWithItSaved() throws Exception {
+        String surface = Z + "=" + X + "+" + Y, broken = "\ue962t" + SEP + "t+" + SEP + "0" + SEP + "0" + SEP + "1\ue963";
+        open(new int[]{4, 0}, "\ue962t" + SEP + "t" + SEP + "0" + SEP + "0" + SEP + "1\ue963", surface);
+        surfaceCreated();
+        assertTrue(a.vertexALength > 0);
+
+        // open the equations drawer and tap row A through the window, as a finger does
+        a.findViewById(R.id.answers_button).performClick();
+        View root = a.getWindow().getDecorView(), row = a.equations.equations[0];
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new android.graphics.Canvas(frame));
+        }
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + row.getHeight() / 2f);
+        touch(root, MotionEvent.ACTION_UP, at[0] + 10, at[1] + row.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(0, edit.getIntExtra("eqNum", -1));
+
+        controller.pause().stop();
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("calculation", broken).putExtra("eqNum", 0).putExtra("type", 4));
+        controller.restart().start().resume();
+        surfaceCreated();
+        assertEquals(null, a.vertexA);                 // the old curve is gone, nothing replaces it
+        assertTrue(a.vertexBLength > 0);
+
+        // a new process starts with the broken curve saved in A and in the fresh slot C
+        controller.pause().stop().destroy();
+        String saved = GlobalSettings.getIntstance().getGlobalSettingsFile(a).getString("equationText3D0", null);
+        assertEquals(broken, saved);
+        open(new int[]{4, 0, 4}, saved, surface, broken);
+        surfaceCreated();
+        assertEquals(null, a.vertexA);
+        assertEquals(null, a.vertexC);
+        float[] v = floats(a.vertexB, a.vertexBLength);
+        assertTrue(v.length > 0);
+        for (int i = 0; i < v.length; i += 3) assertEquals(v[i] + v[i + 1], v[i + 2], 1e-5);
+        // the refinement thread takes the same path; a pass that threw would leave its flag set
+        Graph3DActivity.GraphThread thread = a.graphThread;
+        thread.join(60000);
+        assertFalse(thread.isAlive());
+        assertFalse(thread.calcA || thread.calcB || thread.calcC || thread.calcD || thread.calcE);
+        assertTrue(thread.vertexBLength > a.vertexBLength);
+    }
+
+    @Test
     public void drawsImplicitSphericalAndCylindricalSurfaces() {
         open(new int[]{0, 2, 3},
                 X + "^2\u00bf+" + Y + "^2\u00bf+" + Z + "^2\u00bf=4",

@@ -125,6 +125,21 @@ public class GraphActivityTest {
     }
 
     @Test
+    public void curveWhoseYPartDoesNotParseIsSkippedByTheDrawingAndTheBoxTools() throws Exception {
+        prefs().edit().putString("equationText0", "\ue961t\u231ft+\u231f0\u231f1\ue963").putInt("coordTypea", 4)
+                .putString("equationText1", Y + "=" + X + MINUS + "2").commit();
+        newProcess();                                // the coordinate type is read at process start
+        GraphActivity a = start();
+        assertEquals(9, a.typeA);
+        assertNull(graphField(a, "implicitPointsa"));
+        box(a, -3, 3, 3, -3);                        // intersection mode: nothing to intersect
+        a.areaButton.performClick();
+        a.areaButton.performClick();                 // root mode: A is passed over, B's root is found
+        box(a, 1.5, 1, 2.9, -1);
+        assertEquals(2, a.cursorx, 1e-6);
+    }
+
+    @Test
     public void tickBoxHidesTheCurve() throws Exception {
         prefs().edit().putString("equationText0", Y + "=" + X).commit();
         GraphActivity a = start();
