@@ -157,6 +157,43 @@ public class EquationEditActivityTest {
     }
 
     @Test
+    public void conjugateFromTheComplexDialogIsDrawnOnTheComplexScreen() throws Exception {
+        GlobalSettings.getIntstance().currentActivity = 2;
+        GlobalSettings.autoBracket = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<FunctionZActivity> graphController =
+                Robolectric.buildActivity(FunctionZActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
+        FunctionZActivity graph = graphController.get();
+        idle();
+        GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.findViewById(R.id.answers_button), 0.5f, 0.5f);
+        GraphActivityTest.frames(graph, 640);
+        GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.equations.equations[0], 0.1f, 0.5f);
+        later(150);
+        Intent edit = shadowOf(graph).getNextStartedActivity();
+        GlobalSettings.getIntstance().secFuncHelp = false;
+        start(edit);
+        for (int dialogRow : new int[]{R.id.dialogCplxConj, R.id.dialogCplxRe}) {
+            hold(30);                                 // i / ∠ / cplx
+            GraphActivityTest.tapThroughWindow(a.getWindow(), a.thirFunc, 0.5f, 0.5f);
+            idle();
+            Dialog d = dialog("tagcplxfrag");
+            GraphActivityTest.tapThroughWindow(d.getWindow(), d.findViewById(dialogRow), 0.5f, 0.5f);
+            later(150);
+            tap(43, 20);                              // z, then out of the structure
+            if (dialogRow == R.id.dialogCplxConj) tap(14);   // +
+        }
+        tap(12);
+        Intent back = result();
+
+        graphController.pause().stop();
+        shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, back);
+        graphController.restart().start().resume();
+        FunctionZActivityTest.draw(graph);            // conj(z) + Re(z) = 2x − iy
+        FunctionZActivityTest.assertMesh(graph, graph.vertexA, graph.vertexALength, (x, y) -> 2 * x);
+        FunctionZActivityTest.assertMesh(graph, graph.vertexA2, graph.vertexALength2, (x, y) -> -y);
+    }
+
+    @Test
     public void longPressGivesSecondFunctionsAndThePopupTheThird() {
         open(0, null);
         hold(4);                                  // 4 / a: no third text, straight to level 2
@@ -243,16 +280,11 @@ public class EquationEditActivityTest {
             open(0, null);
             tap(24);
             Dialog cat = dialog("tagcatfrag");
-            View tab = cat.findViewById(R.id.menuDist), window = cat.getWindow().getDecorView();
-            int[] at = new int[2];
-            tab.getLocationInWindow(at);
-            float x = at[0] + tab.getWidth() / 2f, y = at[1] + tab.getHeight() / 2f;
-            touch(window, MotionEvent.ACTION_DOWN, x, y);   // a finger on the distributions tab
-            idle();
-            touch(window, MotionEvent.ACTION_UP, x, y);
+            GraphActivityTest.tapThroughWindow(cat.getWindow(), cat.findViewById(R.id.menuDist), 0.5f, 0.5f);
             idle();
             assertReadable("scheme " + s + " catalog", cat, cat.findViewById(R.id.dialogCatBTitle), 0);
-            cat.findViewById(R.id.menuSp).performClick();   // back to the tab a new process opens on
+            GraphActivityTest.tapThroughWindow(cat.getWindow(), cat.findViewById(R.id.menuSp), 0.5f, 0.5f);
+            idle();                                   // back to the tab a new process opens on
             cat.dismiss();
             hold(37);
             Dialog conv = dialog("tagconvfrag");

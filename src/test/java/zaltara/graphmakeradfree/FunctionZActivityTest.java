@@ -51,15 +51,17 @@ public class FunctionZActivityTest {
 
     /** The shared settings and constants outlive a test: leave them as a new process would find them. */
     @After
-    public void restoreDefaults() {
+    public void restoreDefaults() throws Exception {
         GlobalSettings.getIntstance().setInitialValues(RuntimeEnvironment.getApplication());
-        Constants.constaZD = Constants.constaiZD = 1;
+        GraphActivityTest.resetConstants();
     }
 
-    private FunctionZActivity open(String equationA) {
+    private FunctionZActivity open(String... equations) {
         Context app = RuntimeEnvironment.getApplication();
         GlobalSettings settings = GlobalSettings.getIntstance();
-        settings.getGlobalSettingsFile(app).edit().putString("equationTextComplex0", equationA).commit();
+        SharedPreferences.Editor e = settings.getGlobalSettingsFile(app).edit();
+        for (int i = 0; i < equations.length; i++) e.putString("equationTextComplex" + i, equations[i]);
+        e.commit();
         settings.currentActivity = 2;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -72,7 +74,7 @@ public class FunctionZActivityTest {
     }
 
     /** What GraphGLRenderer.onSurfaceCreated posts to the UI thread, then the refining thread ends. */
-    private static void draw(FunctionZActivity a) {
+    static void draw(FunctionZActivity a) {
         a.setGraphAxis();
         a.setGraphBig();
         a.setAxis();
@@ -89,7 +91,7 @@ public class FunctionZActivityTest {
     }
 
     /** Every vertex of the mesh lies on f over the activity's x, y and z ranges (f NaN: any height). */
-    private static void assertMesh(FunctionZActivity a, FloatBuffer mesh, int length, DoubleBinaryOperator f) {
+    static void assertMesh(FunctionZActivity a, FloatBuffer mesh, int length, DoubleBinaryOperator f) {
         assertEquals(18 * a.nPointsA * a.nPointsA, length);
         for (int k = 0; k < length; k += 3) {
             double x = a.x1 + (mesh.get(k) + 1) / 2 * (a.x2 - a.x1);
@@ -210,26 +212,58 @@ public class FunctionZActivityTest {
     }
 
     @Test
-    public void complexConstantRealAndImaginaryPartsMoveTheGraph() {
+    public void complexConstantRealAndImaginaryPartsMoveTheGraph() throws Exception {
         FunctionZActivity a = open(W + Z + "+" + A);
         assertEquals(View.VISIBLE, a.constantController.getVisibility());
         double re = Constants.constaZD, im = Constants.constaiZD;
         assertMesh(a, a.vertexA, a.vertexALength, (x, y) -> x + re);
 
-        View plus = a.findViewById(R.id.constPlus), plusi = a.findViewById(R.id.constPlusi);
-        touch(plus, 5, 5, 5, 5);
-        touch(plusi, 5, 5, 5, 5);
-        touch(plusi, 5, 5, 5, 5);
+        int bar = R.id.constantControlleri;
+        GraphActivityTest.assertOneStep(a, bar, R.id.constPlus, () -> Constants.constaZD, 1);
+        GraphActivityTest.assertOneStep(a, bar, R.id.constMinusi, () -> Constants.constaiZD, -1);
+        GraphActivityTest.assertOneStep(a, bar, R.id.constMinus, () -> Constants.constaZD, -1);
+        GraphActivityTest.assertOneStep(a, bar, R.id.constPlusi, () -> Constants.constaiZD, 1);
+        GraphActivityTest.assertOneStep(a, bar, R.id.constPlusi, () -> Constants.constaiZD, 1);
+        GraphActivityTest.assertOneStep(a, bar, R.id.constPlus, () -> Constants.constaZD, 1);
         settle(a);
-        assertEquals(re + 1, Constants.constaZD, 1e-12);
-        assertEquals(im + 2, Constants.constaiZD, 1e-12);
         assertMesh(a, a.vertexA, a.vertexALength, (x, y) -> x + re + 1);
-        assertMesh(a, a.vertexA2, a.vertexALength2, (x, y) -> y + im + 2);
+        assertMesh(a, a.vertexA2, a.vertexALength2, (x, y) -> y + im + 1);
+
+        GraphActivityTest.assertTapOnTheDigitsOpensThePad(a, R.id.constant);
+        GraphActivityTest.pad(a, 7, GraphActivityTest.DIGIT[1], GraphActivityTest.DIGIT[2], GraphActivityTest.DIGIT[3], 19);
+        assertEquals(123, Constants.constaZD, 0);
+        GraphActivityTest.assertTapOnTheDigitsOpensThePad(a, R.id.constant);
+        GraphActivityTest.assertTapOnTheDigitsOpensThePad(a, R.id.constanti);
+    }
+
+    @Test
+    public void savedConstantsReachTheGraphsAfterARestart() throws Exception {
+        String[] equations = new String[5];
+        for (int i = 0; i < 5; i++) equations[i] = W + (char) (A.charAt(0) + i);   // w = a … w = e
+        FunctionZActivity a = open(equations);
+        for (int letter = 0; letter < 5; letter++) {                 // a = 2 + 3i … e = 6 + 7i
+            GraphActivityTest.setConstant(a, letter, GraphActivityTest.DIGIT[letter + 2]);
+            GraphActivityTest.tapTheDigits(a, a.findViewById(R.id.constanti));
+            GraphActivityTest.pad(a, 7, GraphActivityTest.DIGIT[letter + 3], 19);
+        }
+        controller.pause().stop().destroy();
+        GraphActivityTest.newProcess();
+        a = open(equations);
+        FloatBuffer[][] meshes = {{a.vertexA, a.vertexB, a.vertexC, a.vertexD, a.vertexE}, {a.vertexA2, a.vertexB2, a.vertexC2, a.vertexD2, a.vertexE2}};
+        int[][] lengths = {{a.vertexALength, a.vertexBLength, a.vertexCLength, a.vertexDLength, a.vertexELength},
+                {a.vertexALength2, a.vertexBLength2, a.vertexCLength2, a.vertexDLength2, a.vertexELength2}};
+        for (int part = 0; part < 2; part++)
+            for (int i = 0; i < 5; i++) {
+                assertTrue(lengths[part][i] > 0);
+                double h = (i + 2 + part - a.z1) * 2 / (a.z2 - a.z1) - 1;
+                for (int k = 2; k < lengths[part][i]; k += 3) assertEquals(h, meshes[part][i].get(k), 1e-5);
+            }
     }
 
     @Test
     public void resetAxesSaveImageSwitchScreensAndStateKeptOnPause() {
         FunctionZActivity a = open(W + Z);
+        GraphActivityTest.assertSettingsButtonShowsAndOpensTheDrawer(a);
         touch(a.ySlider, 100, 10, 150, 10, 250, 10, 250, 10);
         settle(a);
         assertNotEquals(-12, a.y1, 1e-9);

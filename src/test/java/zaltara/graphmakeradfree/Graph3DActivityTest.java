@@ -58,7 +58,7 @@ public class Graph3DActivityTest {
             a.graphThread.join(10000);
         }
         GlobalSettings.getIntstance().setInitialValues(org.robolectric.RuntimeEnvironment.getApplication());
-        Constants.consta3D = 1;
+        GraphActivityTest.resetConstants();
     }
 
     /** Equations A.. with their coordinate types (0 auto, 2 spherical, 3 cylindrical, 4 parametric), opened from MainActivity. */
@@ -171,17 +171,9 @@ public class Graph3DActivityTest {
         assertTrue(a.vertexALength > 0);
 
         // open the equations drawer and tap row A through the window, as a finger does
-        a.findViewById(R.id.answers_button).performClick();
-        View root = a.getWindow().getDecorView(), row = a.equations.equations[0];
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new android.graphics.Canvas(frame));
-        }
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        touch(root, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + row.getHeight() / 2f);
-        touch(root, MotionEvent.ACTION_UP, at[0] + 10, at[1] + row.getHeight() / 2f);
+        GraphActivityTest.tapThroughWindow(a.getWindow(), a.findViewById(R.id.answers_button), 0.5f, 0.5f);
+        GraphActivityTest.frames(a, 640);
+        GraphActivityTest.tapThroughWindow(a.getWindow(), a.equations.equations[0], 0.1f, 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(0, edit.getIntExtra("eqNum", -1));
@@ -363,24 +355,47 @@ public class Graph3DActivityTest {
     }
 
     @Test
-    public void constantAChangesTheSurfaceAndResamplesTheCurveThatHoldsIt() {
+    public void constantAChangesTheSurfaceAndResamplesTheCurveThatHoldsIt() throws Exception {
         open(new int[]{0, 4}, Z + "=\uea64", "\ue962\uea64" + SEP + "t" + SEP + "0" + SEP + "0" + SEP + "1\ue963");
         surfaceCreated();
         assertEquals(View.VISIBLE, a.constantController.getVisibility());
 
-        View plus = a.constantController.findViewById(R.id.constPlus);
-        touch(plus, MotionEvent.ACTION_DOWN, 1, 1);
-        touch(plus, MotionEvent.ACTION_UP, 1, 1);
-        assertEquals(2, Constants.consta3D, 1e-12);
+        GraphActivityTest.assertOneStep(a, R.id.constantController, R.id.constPlus, () -> Constants.consta3D, 1);
         float[] v = floats(a.vertexA, a.vertexALength);
         for (int i = 2; i < v.length; i += 3) assertEquals(2 / 3f, v[i], 1e-6);
         for (int i = 0; i < a.paramPointsB.length; i += 3) assertEquals(2, a.paramPointsB[i], 1e-12);
+        GraphActivityTest.assertOneStep(a, R.id.constantController, R.id.constMinus, () -> Constants.consta3D, -1);
+
+        GraphActivityTest.assertTapOnTheDigitsOpensThePad(a, R.id.constant);
+        GraphActivityTest.pad(a, 7, GraphActivityTest.DIGIT[1], GraphActivityTest.DIGIT[2], GraphActivityTest.DIGIT[3], 19);
+        assertEquals(123, Constants.consta3D, 0);
+        GraphActivityTest.assertTapOnTheDigitsOpensThePad(a, R.id.constant);
+    }
+
+    @Test
+    public void savedConstantsReachTheSurfacesAfterARestart() throws Exception {
+        String[] equations = new String[5];
+        for (int i = 0; i < 5; i++) equations[i] = Z + "=" + (char) ('\uea64' + i) + "\u22124";   // z = a − 4 … z = e − 4
+        open(new int[]{0}, equations);
+        for (int letter = 0; letter < 5; letter++) GraphActivityTest.setConstant(a, letter, GraphActivityTest.DIGIT[letter + 2]);   // a = 2 … e = 6
+        controller.pause().stop().destroy();
+        GraphActivityTest.newProcess();
+        open(new int[]{0}, equations);
+        surfaceCreated();
+        FloatBuffer[] meshes = {a.vertexA, a.vertexB, a.vertexC, a.vertexD, a.vertexE};
+        int[] lengths = {a.vertexALength, a.vertexBLength, a.vertexCLength, a.vertexDLength, a.vertexELength};
+        for (int i = 0; i < 5; i++) {
+            float[] v = floats(meshes[i], lengths[i]);
+            assertTrue(v.length > 0);
+            for (int k = 2; k < v.length; k += 3) assertEquals((i - 2) / 3f, v[k], 1e-6);
+        }
     }
 
     @Test
     public void settingsRowsScreenSwitchAndStateSavedOnPause() {
         open(new int[]{2}, "r=2");
         surfaceCreated();
+        GraphActivityTest.assertSettingsButtonShowsAndOpensTheDrawer(a);
         GlobalSettings g = GlobalSettings.getIntstance();
 
         Graph3DActivity.GraphThread thread = a.graphThread;

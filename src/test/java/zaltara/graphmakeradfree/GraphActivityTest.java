@@ -396,20 +396,27 @@ public class GraphActivityTest {
         w.getDecorView().dispatchTouchEvent(ev(t, t + 50, MotionEvent.ACTION_UP, x, y));
     }
 
-    /** The view's place in a picture of its window: {pixels unlike the place's corner, first and last column of them}. */
+    /**
+     * The middle half (in height) of the view's place in a picture of its window, where borders don't
+     * reach: {pixels unlike its commonest colour, first and last column of them}.
+     */
     static int[] ink(View v) {
         View root = v.getRootView();
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(b));
-        int[] at = new int[2], ink = {0, -1, -1};
+        int[] at = new int[2], ink = {0, -1, -1}, pixels = new int[v.getWidth() * (v.getHeight() / 2)];
         v.getLocationInWindow(at);
-        for (int x = at[0]; x < at[0] + v.getWidth(); x++)
-            for (int y = at[1]; y < at[1] + v.getHeight(); y++)
-                if (b.getPixel(x, y) != b.getPixel(at[0], at[1])) {
-                    ink[0]++;
-                    if (ink[1] < 0) ink[1] = x;
-                    ink[2] = x;
-                }
+        b.getPixels(pixels, 0, v.getWidth(), at[0], at[1] + v.getHeight() / 4, v.getWidth(), v.getHeight() / 2);
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        for (int p : pixels) counts.merge(p, 1, Integer::sum);
+        int background = java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        for (int i = 0; i < pixels.length; i++)
+            if (pixels[i] != background) {
+                int x = at[0] + i % v.getWidth();
+                ink[0]++;
+                ink[1] = ink[1] < 0 ? x : Math.min(ink[1], x);
+                ink[2] = Math.max(ink[2], x);
+            }
         return ink;
     }
 
