@@ -179,16 +179,18 @@ public class EquationEditActivityTest {
             Dialog d = dialog("tagcplxfrag");
             GraphActivityTest.tapThroughWindow(d.getWindow(), d.findViewById(dialogRow), 0.5f, 0.5f);
             later(150);
-            tap(43, 20);                              // z, then out of the structure
+            tap(42, 20);                              // z, then out of the structure
             if (dialogRow == R.id.dialogCplxConj) tap(14);   // +
         }
         tap(12);
         Intent back = result();
+        assertEquals("\ue9ee=\ue964\ue92b\u1edb+\ue91e(\ue92b)", back.getStringExtra("calculation"));
 
         graphController.pause().stop();
         shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, back);
         graphController.restart().start().resume();
         FunctionZActivityTest.draw(graph);            // conj(z) + Re(z) = 2x − iy
+        assertTrue(graph.vertexALength > 0);
         FunctionZActivityTest.assertMesh(graph, graph.vertexA, graph.vertexALength, (x, y) -> 2 * x);
         FunctionZActivityTest.assertMesh(graph, graph.vertexA2, graph.vertexALength2, (x, y) -> -y);
     }
