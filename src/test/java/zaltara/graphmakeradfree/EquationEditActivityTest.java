@@ -279,7 +279,21 @@ public class EquationEditActivityTest {
         GlobalSettings g = GlobalSettings.getIntstance();
         for (int s = 0; s < 12; s++) {
             g.colorScheme = s;
-            open(0, null);
+            GraphActivity graph = RateAppTest.startAt(10, -1);     // the app's start on a day the rate prompt shows
+            Dialog rate = RateAppTest.prompt(graph).getDialog();
+            CheckBox box = rate.findViewById(R.id.dontShowRate);
+            assertReadable("scheme " + s + " rate", rate, box, box.getCompoundPaddingLeft());
+            GraphActivityTest.tapThroughWindow(rate.getWindow(), rate.findViewById(R.id.closeRate), 0.5f, 0.5f);
+            GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.findViewById(R.id.answers_button), 0.5f, 0.5f);
+            GraphActivityTest.frames(graph, 640);
+            GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.equations.equations[0], 0.1f, 0.5f);
+            later(150);
+            start(shadowOf(graph).getNextStartedActivity());       // the editor opens with its help dialog
+            Dialog help = dialog("taghelpfrag");
+            box = help.findViewById(R.id.dontShowHelp);
+            assertReadable("scheme " + s + " help", help, box, box.getCompoundPaddingLeft());
+            GraphActivityTest.tapThroughWindow(help.getWindow(), help.findViewById(R.id.closeHelp), 0.5f, 0.5f);
+            idle();
             tap(24);
             Dialog cat = dialog("tagcatfrag");
             GraphActivityTest.tapThroughWindow(cat.getWindow(), cat.findViewById(R.id.menuDist), 0.5f, 0.5f);
@@ -292,14 +306,6 @@ public class EquationEditActivityTest {
             Dialog conv = dialog("tagconvfrag");
             assertReadable("scheme " + s + " conversions", conv, conv.findViewById(R.id.cvarea), 0);
             conv.dismiss();
-            g.fracHelpShow = true;
-            tap(21);
-            Dialog help = dialog("tagfrachelpfrag");
-            CheckBox box = help.findViewById(R.id.dontShowHelp);
-            assertReadable("scheme " + s + " help", help, box, box.getCompoundPaddingLeft());
-            Dialog rate = RateAppTest.prompt(RateAppTest.startAt(10, -1)).getDialog();
-            box = rate.findViewById(R.id.dontShowRate);
-            assertReadable("scheme " + s + " rate", rate, box, box.getCompoundPaddingLeft());
         }
     }
 
