@@ -165,11 +165,7 @@ public class EquationEditActivityTest {
                 Robolectric.buildActivity(FunctionZActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
         FunctionZActivity graph = graphController.get();
         idle();
-        GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.findViewById(R.id.answers_button), 0.5f, 0.5f);
-        GraphActivityTest.frames(graph, 640);
-        GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.equations.equations[0], 0.1f, 0.5f);
-        later(150);
-        Intent edit = shadowOf(graph).getNextStartedActivity();
+        Intent edit = GraphActivityTest.editRow(graph, graph.equations.equations[0]);
         GlobalSettings.getIntstance().secFuncHelp = false;
         start(edit);
         for (int dialogRow : new int[]{R.id.dialogCplxConj, R.id.dialogCplxRe}) {
@@ -284,11 +280,7 @@ public class EquationEditActivityTest {
             CheckBox box = rate.findViewById(R.id.dontShowRate);
             assertReadable("scheme " + s + " rate", rate, box, box.getCompoundPaddingLeft());
             GraphActivityTest.tapThroughWindow(rate.getWindow(), rate.findViewById(R.id.closeRate), 0.5f, 0.5f);
-            GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.findViewById(R.id.answers_button), 0.5f, 0.5f);
-            GraphActivityTest.frames(graph, 640);
-            GraphActivityTest.tapThroughWindow(graph.getWindow(), graph.equations.equations[0], 0.1f, 0.5f);
-            later(150);
-            start(shadowOf(graph).getNextStartedActivity());       // the editor opens with its help dialog
+            start(GraphActivityTest.editRow(graph, graph.equations.equations[0]));   // the editor opens with its help dialog
             Dialog help = dialog("taghelpfrag");
             box = help.findViewById(R.id.dontShowHelp);
             assertReadable("scheme " + s + " help", help, box, box.getCompoundPaddingLeft());

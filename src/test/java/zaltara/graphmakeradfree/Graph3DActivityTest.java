@@ -170,12 +170,7 @@ public class Graph3DActivityTest {
         surfaceCreated();
         assertTrue(a.vertexALength > 0);
 
-        // open the equations drawer and tap row A through the window, as a finger does
-        GraphActivityTest.tapThroughWindow(a.getWindow(), a.findViewById(R.id.answers_button), 0.5f, 0.5f);
-        GraphActivityTest.frames(a, 640);
-        GraphActivityTest.tapThroughWindow(a.getWindow(), a.equations.equations[0], 0.1f, 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        Intent edit = shadowOf(a).getNextStartedActivity();
+        Intent edit = GraphActivityTest.editRow(a, a.equations.equations[0]);
         assertEquals(0, edit.getIntExtra("eqNum", -1));
 
         controller.pause().stop();

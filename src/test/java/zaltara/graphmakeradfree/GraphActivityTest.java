@@ -383,6 +383,15 @@ public class GraphActivityTest {
 
     // ---- helpers ----
 
+    /** Opens the equations drawer and taps the row through the window: the editor's Intent that the screen starts. */
+    static Intent editRow(Activity a, View row) {
+        tapThroughWindow(a.getWindow(), a.findViewById(R.id.answers_button), 0.5f, 0.5f);
+        frames(a, 640);
+        tapThroughWindow(a.getWindow(), row, 0.1f, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     /** The number pad's keys by digit (its children: 7 AC, 19 enter). */
     static final int[] DIGIT = {16, 12, 13, 14, 8, 9, 10, 4, 5, 6};
 
