@@ -143,8 +143,10 @@ public class GraphActivityTest {
         assertEquals(9, a.typeA);
         assertNull(graphField(a, "implicitPointsa"));
         box(a, -3, 3, 3, -3);                        // intersection mode: nothing to intersect
-        a.areaButton.performClick();
-        a.areaButton.performClick();                 // root mode: A is passed over, B's root is found
+        for (int i = 0; i < 2; i++) {                // root mode: A is passed over, B's root is found
+            tapThroughWindow(a.getWindow(), a.areaButton, 0.5f, 0.5f);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         box(a, 1.5, 1, 2.9, -1);
         assertEquals(2, a.cursorx, 1e-6);
     }
@@ -566,9 +568,7 @@ public class GraphActivityTest {
         float px = (float) ((gx - a.x1) / (a.x2 - a.x1) * g.getWidth());
         float py = (float) ((a.y2 - gy) / (a.y2 - a.y1) * g.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        long t = SystemClock.uptimeMillis();
-        g.dispatchTouchEvent(ev(t, t, MotionEvent.ACTION_DOWN, px, py));
-        g.dispatchTouchEvent(ev(t, t + 30, MotionEvent.ACTION_UP, px, py));
+        tapThroughWindow(a.getWindow(), g, px / g.getWidth(), py / g.getHeight());
     }
 
     static MotionEvent ev(long down, long time, int action, float x, float y) {
