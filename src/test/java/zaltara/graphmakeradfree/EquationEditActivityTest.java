@@ -307,7 +307,8 @@ public class EquationEditActivityTest {
 
     /**
      * The label's colour is not the rows' one, and in a picture of the dialog some pixel of the label
-     * (right of `left`, past a check box's box) contrasts at least 4.5:1 with the dialog background.
+     * (right of `left`, past a check box's box) contrasts at least 4.5:1 with the dialog background,
+     * and some pixel of the box left of it at least 3:1.
      */
     static void assertReadable(String what, Dialog d, TextView label, int left) {
         CalculatorColors c = CalculatorColors.getInstance();
@@ -319,12 +320,14 @@ public class EquationEditActivityTest {
         window.draw(new Canvas(picture));
         Rect r = new Rect();
         assertTrue(what + ": on screen", label.getGlobalVisibleRect(r));
-        r.left += left;
-        int[] pixels = new int[r.width() * r.height()];
-        picture.getPixels(pixels, 0, r.width(), r.left, r.top, r.width(), r.height());
-        double best = 0;
-        for (int p : pixels) best = Math.max(best, contrast(p, c.dialogBackground));
+        double best = 0, box = 0;
+        for (int y = r.top; y < r.bottom; y++)
+            for (int x = r.left; x < r.right; x++) {
+                double k = contrast(picture.getPixel(x, y), c.dialogBackground);
+                if (x < r.left + left) box = Math.max(box, k); else best = Math.max(best, k);
+            }
         assertTrue(what + ": contrast " + best, best >= 4.5);
+        if (left > 0) assertTrue(what + ": box contrast " + box, box >= 3);
     }
 
     /** WCAG contrast ratio of two colours. */
