@@ -123,20 +123,28 @@ public class EquationEditActivityTest {
         return shadowOf(a).getResultIntent();
     }
 
-    @Test
-    public void typedEquationIsReturnedToTheGraphScreenWhichDrawsIt() throws Exception {
-        GlobalSettings.getIntstance().currentActivity = 0;
+    /** The app's start with `screen` the last one used: that screen, drawn. */
+    private static <T extends Activity> ActivityController<T> fromStart(int screen, Class<T> type) {
+        GlobalSettings.getIntstance().currentActivity = screen;
         GlobalSettings.autoBracket = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<GraphActivity> graphController =
-                Robolectric.buildActivity(GraphActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
-        GraphActivity graph = graphController.get();
+        ActivityController<T> c = Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().visible();
         idle();
-        View row = graph.equations.equations[0];  // equation A in the equations drawer
-        touch(row, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(row, MotionEvent.ACTION_UP, 10, 10);
-        later(150);
-        Intent edit = shadowOf(graph).getNextStartedActivity();
+        return c;
+    }
+
+    /** The editor's result reaches the screen as it comes back to the front. */
+    private static void handBack(ActivityController<?> c, Intent edit, Intent back) {
+        c.pause().stop();
+        shadowOf(c.get()).receiveResult(edit, Activity.RESULT_OK, back);
+        c.restart().start().resume();
+    }
+
+    @Test
+    public void typedEquationIsReturnedToTheGraphScreenWhichDrawsIt() throws Exception {
+        ActivityController<GraphActivity> graphController = fromStart(0, GraphActivity.class);
+        GraphActivity graph = graphController.get();
+        Intent edit = GraphActivityTest.editRow(graph, graph.equations.equations[0]);  // equation A
         assertEquals(EquationEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(0, edit.getIntExtra("type", -1));
         GlobalSettings.getIntstance().secFuncHelp = GlobalSettings.getIntstance().coordSysShow = false;
@@ -146,9 +154,7 @@ public class EquationEditActivityTest {
         Intent back = result();
         assertEquals(Y + "=2" + X + "^2\u00bf", back.getStringExtra("calculation"));
 
-        graphController.pause().stop();
-        shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, back);
-        graphController.restart().start().resume();
+        handBack(graphController, edit, back);
         idle();
         assertEquals(Y + "=2" + X + "^2\u00bf", graph.equations.equationText[0]);
         assertEquals(18, graph.treeA.rootNode.result(3, 0, 0), 1e-9);
@@ -158,13 +164,8 @@ public class EquationEditActivityTest {
 
     @Test
     public void conjugateFromTheComplexDialogIsDrawnOnTheComplexScreen() throws Exception {
-        GlobalSettings.getIntstance().currentActivity = 2;
-        GlobalSettings.autoBracket = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<FunctionZActivity> graphController =
-                Robolectric.buildActivity(FunctionZActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
+        ActivityController<FunctionZActivity> graphController = fromStart(2, FunctionZActivity.class);
         FunctionZActivity graph = graphController.get();
-        idle();
         Intent edit = GraphActivityTest.editRow(graph, graph.equations.equations[0]);
         GlobalSettings.getIntstance().secFuncHelp = false;
         start(edit);
@@ -182,9 +183,7 @@ public class EquationEditActivityTest {
         Intent back = result();
         assertEquals("\ue9ee=\ue964\ue92b\u1edb+\ue91e(\ue92b)", back.getStringExtra("calculation"));
 
-        graphController.pause().stop();
-        shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, back);
-        graphController.restart().start().resume();
+        handBack(graphController, edit, back);
         FunctionZActivityTest.draw(graph);            // conj(z) + Re(z) = 2x − iy
         assertTrue(graph.vertexALength > 0);
         FunctionZActivityTest.assertMesh(graph, graph.vertexA, graph.vertexALength, (x, y) -> 2 * x);
