@@ -168,6 +168,8 @@ public class ConstantController extends ViewGroup implements Display.DisplayList
 	public void setIs2D(boolean is2D)
 	{
 		this.is2D = is2D;
+		letter = A;
+		constLetter.setText("a:");
 		
 		if(is2D)
 		{
