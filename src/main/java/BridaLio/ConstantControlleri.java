@@ -331,12 +331,16 @@ View.OnClickListener
 		//Update imaginary delta
 		updateDeltaiScreen();
 		//Update imaginary and real constant data
+		int savedState = editState;
+		int savedCursor = cursorPosition;
 		editState = 1;
 		// Running update once for VALI and once for VAL reformats both value screens and rewrites
-		// their stored data. Afterwards editState is always VAL.
+		// their stored data. Afterwards editState and the cursor are restored.
 		update();
 		editState = 0;
 		update();
+		editState = savedState;
+		cursorPosition = savedCursor;
 		//Update real constant
 		updateConstantScreen();
 		//Update imaginary constant
