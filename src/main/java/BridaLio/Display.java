@@ -333,6 +333,8 @@ public class Display extends View
     {
         textPaint.setTypeface(font);
 
+        setTextSizes();
+
         invalidate();
     }
 
