@@ -724,7 +724,7 @@ public class ComplexFunctions {
         double denom = real2 * real2 * imag2 * imag2 + real * real * imag * imag;
 
         Ans[0] = (real * real2) / denom;
-        Ans[1] = -(imag * imag2) / denom;
+        Ans[1] = (imag * imag2) / denom;
 
         //Remove negative 0
         if(Ans[0] == -0.0) {Ans[0] = 0.0;}
