@@ -75,6 +75,11 @@ public class CatalogDialogFragment extends DialogFragment implements View.OnClic
      */
     boolean isCalc;
 
+    /**
+     * This is set once an entry has been chosen, so further entry taps before dismissal are ignored.
+     */
+    boolean selectionMade;
+
     // Override onCreate to set style.
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -1305,6 +1310,12 @@ public class CatalogDialogFragment extends DialogFragment implements View.OnClic
         // Every code in the switch is below 65536, so this narrowing cast keeps the value
         // unchanged.
         final char additionCharFinal = (char)code;
+
+        if(selectionMade)
+        {
+            return;
+        }
+        selectionMade = true;
 
         // The no-argument Handler binds to the looper of the calling thread. Click callbacks
         // arrive on the main thread, so sendBack runs there about 100 ms after the click.
