@@ -32,6 +32,7 @@ import zaltara.graphmakeradfree.R;
 public class ComplexDialogFragment extends DialogFragment implements View.OnClickListener {
 
     ComplexDialogListener listener;
+    private boolean choiceSent;
 
     public interface ComplexDialogListener {
         public void onComplexSelect(char c);
@@ -138,6 +139,8 @@ public class ComplexDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if(choiceSent) return;
+        choiceSent = true;
         ButtonClick.playSound();
         // The label's first character is the fallback. Each known button overrides it with its own
         // code.
@@ -173,7 +176,7 @@ public class ComplexDialogFragment extends DialogFragment implements View.OnClic
     public void sendBack(char c) {
         // The listener is told before the dialog is dismissed.
         if(listener != null)    listener.onComplexSelect(c);
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addComplexListener(ComplexDialogListener cdl) {
