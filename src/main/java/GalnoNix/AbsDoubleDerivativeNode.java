@@ -52,6 +52,6 @@ public class AbsDoubleDerivativeNode extends DoubleCalculationTreeNode {
 
     @Override
     public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode xNode, DoubleCalculationTreeNode yNode, DoubleCalculationTreeNode constantNode) {
-        return this;
+        return new AbsDoubleDerivativeNode(abs.injectNodes(xNode, yNode, constantNode), absDeriv.injectNodes(xNode, yNode, constantNode));
     }
 }
