@@ -51,6 +51,6 @@ public class ArcCoshDoubleDerivativeNode
 
     @Override
     public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode xNode, DoubleCalculationTreeNode yNode, DoubleCalculationTreeNode constantNode) {
-        return this;
+        return new ArcCoshDoubleDerivativeNode(arcCosh.injectNodes(xNode, yNode, constantNode), arcCoshDerivative.injectNodes(xNode, yNode, constantNode));
     }
 }
