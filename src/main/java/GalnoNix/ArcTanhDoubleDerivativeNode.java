@@ -49,7 +49,8 @@ public class ArcTanhDoubleDerivativeNode extends DoubleCalculationTreeNode {
 	@Override
 	public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode x,
 			DoubleCalculationTreeNode y, DoubleCalculationTreeNode z) {
-		return this;
+		return new ArcTanhDoubleDerivativeNode(arcTanh.injectNodes(x, y, z),
+				arcTanhDerivative.injectNodes(x, y, z));
 	}
 
 }
