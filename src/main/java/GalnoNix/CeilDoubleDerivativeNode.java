@@ -39,6 +39,6 @@ public class CeilDoubleDerivativeNode extends DoubleCalculationTreeNode{
 
   @Override
   public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode doubleNodeA, DoubleCalculationTreeNode doubleNodeB, DoubleCalculationTreeNode doubleNodeC) {
-    return this;
+    return new CeilDoubleDerivativeNode(this.node.injectNodes(doubleNodeA, doubleNodeB, doubleNodeC), this.nodeDerivative.injectNodes(doubleNodeA, doubleNodeB, doubleNodeC));
   }
 }
