@@ -43,8 +43,7 @@ public class FloorDoubleDerivativeNode extends DoubleCalculationTreeNode{
 
     @Override
     public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode one, DoubleCalculationTreeNode two, DoubleCalculationTreeNode three) {
-        // Returns this same instance without substituting, so node and nodeDerivative stay
-        // unchanged.
-        return this;
+        // Substitutes into both node and nodeDerivative and returns a new instance.
+        return new FloorDoubleDerivativeNode(node.injectNodes(one,two,three),nodeDerivative.injectNodes(one,two,three));
     }
 }
