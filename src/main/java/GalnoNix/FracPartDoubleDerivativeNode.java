@@ -41,7 +41,7 @@ public class FracPartDoubleDerivativeNode extends DoubleCalculationTreeNode{
 
     @Override
     public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode one, DoubleCalculationTreeNode two, DoubleCalculationTreeNode three) {
-        // Returns this same instance. Variables inside are not substituted.
-        return this;
+        // Returns a new node with the sub-expressions injected into node and nodeDerivative.
+        return new FracPartDoubleDerivativeNode(node.injectNodes(one,two,three),nodeDerivative.injectNodes(one,two,three));
     }
 }
