@@ -43,7 +43,7 @@ public class HeavisideDoubleDerivativeNode extends DoubleCalculationTreeNode{
 
     @Override
     public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode one, DoubleCalculationTreeNode two, DoubleCalculationTreeNode three) {
-        // Returns this same instance, with no substitution into node or nodeDerivative.
-        return this;
+        // Returns a new instance with the nodes substituted into node and nodeDerivative.
+        return new HeavisideDoubleDerivativeNode(node.injectNodes(one, two, three), nodeDerivative.injectNodes(one, two, three));
     }
 }
