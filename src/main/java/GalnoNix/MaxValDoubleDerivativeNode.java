@@ -39,7 +39,7 @@ public class MaxValDoubleDerivativeNode extends DoubleCalculationTreeNode{
 		DoubleCalculationTreeNode leftDeri = leftDeriv.simplify();
 		DoubleCalculationTreeNode rightDeri = rightDeriv.simplify();
 		// Folding evaluates left and right at zero inputs to choose the side.
-		if (leftDeri.isDoubleNode() && rightDeri.isDoubleNode()) {
+		if (leftDeri.isDoubleNode() && rightDeri.isDoubleNode() && left.simplify().isDoubleNode() && right.simplify().isDoubleNode()) {
 			return new DoubleNode(result(0,0,0));
 		}else {
 			return new MaxValDoubleDerivativeNode(left, right, leftDeri, rightDeri);
