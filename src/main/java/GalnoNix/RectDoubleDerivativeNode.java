@@ -43,9 +43,9 @@ public class RectDoubleDerivativeNode extends DoubleCalculationTreeNode {
 		return new RectDoubleDerivativeNode(node.clone(), nodeDerivative.clone());
 	}
 	
-	@Override	//Returns this node unchanged
+	@Override	//Returns a copy of this node with nodes injected into both branches
 	public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode target,DoubleCalculationTreeNode replaceZeros, DoubleCalculationTreeNode replaceOnes) {
-		// Injection never reaches either branch. The same instance is returned, not a copy.
-		return this;
+		// Injection reaches both branches. A new instance is returned.
+		return new RectDoubleDerivativeNode(node.injectNodes(target, replaceZeros, replaceOnes), nodeDerivative.injectNodes(target, replaceZeros, replaceOnes));
 	}
 }
