@@ -26,7 +26,10 @@ public class RectDoubleNode extends DoubleCalculationTreeNode {
 		if (value > 0.5) {
 			return 0;
 		}
-		// A NaN branch value fails every comparison above and also returns 1.
+		// A NaN branch value fails every comparison above and is passed through.
+		if (Double.isNaN(value)) {
+			return value;
+		}
 		return 1;
 	}
 
