@@ -30,9 +30,10 @@ public class RegIncBetaDoubleNode extends DoubleCalculationTreeNode {
 		if (!second.isDoubleNode() || !third.isDoubleNode()) { //If alpha or beta aren't double values
 			return new DoubleNode(Double.NaN); //Return NaN
 		}
-		// Builds x' * (1-x)^(beta-1) * x^(alpha-1). The power nodes use needNeg false, so a
+		// Builds x' * (1-x)^(beta-1) * x^(alpha-1) / B(alpha, beta). The power nodes use needNeg false, so a
 		// negative 1-x or x with a fractional exponent evaluates through plain Math.pow.
-		return new MulltiplyDoubleNode(first.derivative(derivNum), new MulltiplyDoubleNode(new PowerDoubleNode(new SubtractDoubleNode(new DoubleNode(1), first), new SubtractDoubleNode(third, new DoubleNode(1)), false, 0, 0), new PowerDoubleNode(first, new SubtractDoubleNode(second, new DoubleNode(1)), false, 0, 0)));
+		double invBeta = Math.exp(-Functions.lnBeta(second.result(0, 0, 0), third.result(0, 0, 0)));
+		return new MulltiplyDoubleNode(new DoubleNode(invBeta), new MulltiplyDoubleNode(first.derivative(derivNum), new MulltiplyDoubleNode(new PowerDoubleNode(new SubtractDoubleNode(new DoubleNode(1), first), new SubtractDoubleNode(third, new DoubleNode(1)), false, 0, 0), new PowerDoubleNode(first, new SubtractDoubleNode(second, new DoubleNode(1)), false, 0, 0))));
 	}
 
 	//Returns a simplified version of this tree
