@@ -15,9 +15,9 @@ public class RoundDoubleDerivativeNode extends DoubleCalculationTreeNode {
 	
 	//Returns the double which this node and all branches produce using the given x, y, and z values
 	public double result(double x, double y, double z) {
-		// Java % keeps the sign of the dividend. So 2.5 % 1 is 0.5 and gives NaN, but -2.5 % 1 is
-		// -0.5 and passes through.
-		if (node.result(x, y, z)%1 == 0.5) { //If the fractional part of the branch is 0.5
+		// Java % keeps the sign of the dividend. So 2.5 % 1 is 0.5, but -2.5 % 1 is
+		// -0.5, so the magnitude of the remainder is compared.
+		if (Math.abs(node.result(x, y, z)%1) == 0.5) { //If the fractional part of the branch is 0.5
 			return Double.NaN; //Return NaN
 		}
 		return nodeDerivative.result(x, y, z); //Return final result
