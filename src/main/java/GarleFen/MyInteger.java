@@ -355,7 +355,7 @@ public class MyInteger  extends RationalNumber {
 
 	@Override
 	public MathObject arcSinR(){
-		double k = number.intValue();
+		double k = number.doubleValue();
 		if (k == 0) return ZERO;
 		if (k == 1) return PIFraction.PI_OVER_2;
 		if (k== -1) return PIFraction.PI_OVER_2.negate();
@@ -364,7 +364,7 @@ public class MyInteger  extends RationalNumber {
 
 	@Override
 	public MathObject arcCosR(){
-		double k = number.intValue();
+		double k = number.doubleValue();
 		if (k == 0) return PIFraction.PI_OVER_2;
 		if (k == 1) return ZERO;
 		if (k == -1) return PIFraction.PI;
