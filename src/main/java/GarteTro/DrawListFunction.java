@@ -203,6 +203,7 @@ public class DrawListFunction extends ScreenDrawable{
 
     @Override
     public float[] setHeights() {
+        rowHeight = 0;
         for(int i = 0; i < columns; i++) {
             // Each column height includes 0.2*hMultiplier padding. rowHeight is the largest of
             // them.
