@@ -51,9 +51,9 @@ public class DrawPower extends ScreenDrawable {
 		//assume none found
 		if(bounds.contains(touchX, touchY) && touchX>bounds.right-extraWidth)
 		{
-			// Only the extraWidth strip at the right edge maps to cursorEnd. Other touches outside
-			// the line give -1.
-			return cursorEnd;
+			// Only the extraWidth strip at the right edge maps to cursorEnd+1, after the power. Other
+			// touches outside the line give -1.
+			return cursorEnd+1;
 		}
 		
 		return -1;
