@@ -124,7 +124,7 @@ public class DrawRootn extends ScreenDrawable {
 		drawPosY = y - rootLine.getBottomHeight() + 1 * hMultiplier;
 		bottom = drawPosY;
 		rootTop = drawPosY + rootLine.getHeight() + 0.32f * hMultiplier;
-		top = Math.max(rootTop, drawPosY + hMultiplier + nLine.height);
+		top = Math.max(rootTop, drawPosY + 1.35f * hMultiplier + nLine.height);
 		rootLine.setYpoint(drawPosY, 0, 0);
 		nLine.setYpoint(drawPosY + 1.35f * hMultiplier, 0, 0);
 	}
