@@ -92,7 +92,7 @@ public class Screen extends View {
                 }else if(x>padding+textWidth* sizeMult) index=text.length();
                 else {
                     if (x < padding) x = padding;
-                    if ((x > width - padding)) x = width - yPading;
+                    if ((x > width - padding)) x = width - padding;
                     // Undoes the draw transform (translate by the scroll, then scale about
                     // padding, height/2) to get unscaled text coordinates. Example: sizeMult 2,
                     // padding 10, xScroll -30, x 90 gives (90+30-10)/2+10 = 65.
@@ -392,13 +392,13 @@ public class Screen extends View {
         // mid-animation continue without a jump. Answer scroll goes back to 0, and calculation
         // scroll does too when the answer grows.
         if(answerGrow!=b){
+            weightAnimator.cancel();
             if(b)
                 growing=true;
             answerGrow=b;
             float f;
             if(answerGrow)f=screenHeight-staticAnswerHeight;
             else f=staticAnswerHeight;
-            weightAnimator.cancel();
             weightAnimator.setFloatValues(weight,f);
             slowScrollAnswer();
             if(growing)
