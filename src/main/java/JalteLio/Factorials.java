@@ -10,8 +10,7 @@ public class Factorials
     public static double[] lnfactorial = new double[201];
     public static BigInteger[] factorial = new BigInteger[201];
     /**
-     * From 171! on, the value is too large for a double, so these entries and the matching
-     * lnfactorial ones are Infinity.
+     * From 171! on, the value is too large for a double, so these entries are Infinity.
      */
     public static double[] factorialQuick = new double[201];
     public static BigInteger[] doubleFactorial = new BigInteger[321];
@@ -27,7 +26,7 @@ public class Factorials
             integer = (integer.multiply(BigInteger.valueOf(i)));
             factorial[i] = integer;
             factorialQuick[i] = integer.doubleValue();
-            lnfactorial[i] = Math.log(integer.doubleValue());
+            lnfactorial[i] = lnfactorial[i-1] + Math.log(i);
             }
         integer = BigInteger.ONE;
         // Odd indices hold the product of the odd numbers up to i, so entry 7 is 105. The even
