@@ -56,7 +56,9 @@ public class TextSize
             // Uses the ink bounds of these particular characters, so text without tall glyphs gets
             // a larger size.
             paint.getTextBounds(data,0,data.length(),bounds);
-            if (bounds.height() >= rectHeight)
+            // Text with no visible ink falls back to the font's line height.
+            float height = bounds.height() > 0 ? bounds.height() : paint.descent() - paint.ascent();
+            if (height >= rectHeight)
                 {
                 if (step == 1) return size-step;
                 size = size-step;
