@@ -82,6 +82,7 @@ public class PieChart {
      */
     public boolean setValues(BigDecimal[] values, int[] colors) {
 
+        bitmapCached = false;
         this.colors = colors;
         if (values == null || values.length <= 0) {
             return valid;
@@ -139,6 +140,7 @@ public class PieChart {
     public void setOutlineFraction(float outlineFraction) {
         // The stroke width works out to radius × fraction. For example, radius 220 and 0.009 give
         // about 2 px.
+        bitmapCached = false;
         this.outlineFraction = Math.min(MAX_OUTLINE_FRACTION, Math.max(MIN_OUTLINE_FRACTION, outlineFraction));
     }
 
