@@ -552,7 +552,7 @@ public class PieChartSheet extends View implements MyInputConnection.MyInputConn
 					if (imm != null) {
 						imm.restartInput(PieChartSheet.this);
 					}
-				} else {
+				} else if (editingText != null) {
 					Selection.setSelection(editingText, cursor);
 					sendUpdateSelection();
 				}
