@@ -302,7 +302,7 @@ public class Key
 			switch (event.getAction())
 			{
 				case MotionEvent.ACTION_DOWN:
-					disabledClicking = true;
+					disabledClicking = isInside(event);
 
 					break;
 				case MotionEvent.ACTION_MOVE:

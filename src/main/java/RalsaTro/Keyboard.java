@@ -351,13 +351,13 @@ public class Keyboard extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// A key gets the event if it is hit or still pressed. A pressed key therefore sees the
-		// move or release outside it and can clear its state.
+		// A key gets the event if it is hit or still pressed, disabled or not. A pressed key
+		// therefore sees the move or release outside it and can clear its state.
 		for (Key[] kr : keys)
 		{
 			for (Key k : kr)
 			{
-				if (k.isInside(event) || k.clicking)
+				if (k.isInside(event) || k.clicking || k.disabledClicking)
 				{
 					k.onTouchEvent(event);
 				}
