@@ -127,6 +127,7 @@ public abstract class SettingsElement extends View implements View.OnClickListen
     public void setTitleText(String str){
         titleText = str;
         requestLayout();
+        invalidate();
     }
 
     public String getTitleText(){
