@@ -141,6 +141,8 @@ public class AreaSelectorButton extends View {
     }
 
     public void startRipple() {
+        // A running fade-out from the previous release is cancelled; its end listener resets the state.
+        rippleAnimatorOff.cancel();
         rippleAnimatorOn.setIntValues(0, 63);
         rippleAnimatorOn.start();
         rippling = true;
