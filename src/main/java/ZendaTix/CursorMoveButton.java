@@ -171,6 +171,7 @@ public class CursorMoveButton extends View
 
     public void startRipple()
     {
+        rippleAnimatorOff.cancel();
         rippleAnimatorOn.setIntValues(0,63);
         rippleAnimatorOn.start();
         rippling = true;
