@@ -300,7 +300,7 @@ public class Graph extends View
         equationePaint.setStrokeWidth(lineThickness*DimenConverter.density);
                 
         inequalityEPaint = new Paint();
-        inequalityEPaint.setColor(0xFF00FFFF);
+        inequalityEPaint.setColor(0xFFFFFF00);
         inequalityEPaint.setAlpha(opacity);
         inequalityEPaint.setAntiAlias(false);
         inequalityEPaint.setStyle(Paint.Style.FILL);
