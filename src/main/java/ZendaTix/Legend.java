@@ -82,7 +82,7 @@ public class Legend {
             float tempWidthAdd = 0;
             float tempHeight = 0;
             for(TextBox label:labels) {
-                float newWidth = Math.max(width, label.getWidth());
+                float newWidth = label.getWidth();
                 float newHeight = boxSize + label.getHeight();
                 //if over max height, new column and start at top of it
                 if (height + newHeight - boxSize > maxHeight && height > 0) {
