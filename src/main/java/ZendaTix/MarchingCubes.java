@@ -20,6 +20,7 @@ public class MarchingCubes {
                               double zMin, double zMax, int tNumber) {
         //Builds the triangles of a 3D surface using the marching cubes algorithm
         rowNumber = 0;
+        outOfMem = false;
         // Each cube reads corners at index and index + 1, so wVals must hold tNumber + 1 samples
         // along every axis.
         double[][][] wVals = Functions.calculateWValues(doubleCalc, xMin, xMax, yMin, yMax, zMin, zMax, tNumber);
