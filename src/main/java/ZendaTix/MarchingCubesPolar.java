@@ -44,6 +44,7 @@ public class MarchingCubesPolar {
                               double largeV, double largeR, double largeU, int size, boolean outR0Possible, boolean shapeIsCylinder) {
         rNegative = outR0Possible;
         rowNumber = 0;
+        outOfMem = false;
         double[][][] wVals, wValsNeg;
         double[][] wValsTheta360, wValsTheta0, wValsTheta360Neg, wValsTheta0Neg;
         double y1 = smallR;
