@@ -36,6 +36,7 @@ public class MarchingSquares {
         // Rows are handed out from this counter by getRowNumber, so it must be back at zero before
         // the workers start or they would skip rows.
         rowNumber = 0;
+        outOfMem = false;
 
         // screen units per grid cell
         float sizeXMult = (float) screenX / xDrawAmt;
@@ -48,10 +49,12 @@ public class MarchingSquares {
         try {
             // zVals is indexed [x][y]. The marching loops read columns 0..xDrawAmt and rows
             // 0..yDrawAmt, so it needs xDrawAmt + 1 by yDrawAmt + 1 entries. If this call throws,
-            // zVals stays empty and the sign pass below is skipped.
+            // there is nothing to trace and an empty result is returned.
             zVals = Functions.calculateZValues(tree, xLowerBound, yLowerBound, xUpperBound, yUpperBound, xDrawAmt, yDrawAmt);
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            return new float[]{};
+        }
 
         // Flips the signs past each discontinuity so it isn't drawn as a zero crossing
         if (zVals.length > 0) {
