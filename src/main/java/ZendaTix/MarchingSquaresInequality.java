@@ -39,6 +39,7 @@ public class MarchingSquaresInequality{
         // Reset before any worker starts, since workers take columns from this counter until it
         // reaches resolutionx.
         columnNumber=0;
+        outOfMem=false;
         // Pixels per grid column. Example: reswidth 1000 over resolutionx 250 gives 4, so column
         // 10 starts at x=40.
         final float sizexMult=(float)(reswidth)/resolutionx;
@@ -49,11 +50,11 @@ public class MarchingSquaresInequality{
         //create the zVals array of values
         double zVals[][];
         try {
-            // Any exception while calculating values is swallowed and replaced with an empty grid.
+            // Any exception while calculating values is swallowed and nothing is drawn.
             zVals =  Functions.calculateZValues(expression, minx, maxx, miny, maxy, resolutionx, resolutiony);
         }
         catch(Exception e){
-            zVals = new double[0][0];
+            return new float[0][0];
         }
         // Off the main looper, the current thread is cast to GraphActivity.GraphThread, so this
         // method may only be called from the main thread or from a GraphThread. A stop request
