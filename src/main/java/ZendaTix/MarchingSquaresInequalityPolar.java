@@ -39,6 +39,7 @@ public class MarchingSquaresInequalityPolar {
     public float[][] drawCoords(DoubleCalculationTree tree, double adjusty, double biggery, double biggertheta, double smally, int sizex, int sizey, int width, int height) {
         // Reset at the start of each call, so column numbering begins at 0 for every drawing.
         columnNumber = 0;
+        outOfMem = false;
         double [][] zVals;
         double [] zValsTheta0;
         double [] zValsTheta360;
@@ -61,11 +62,8 @@ public class MarchingSquaresInequalityPolar {
             zValsTheta360 = Functions.calculateZValuesTheta0360(tree, adjusty, biggertheta, sizex, false, false, new Double[]{}, new Double[]{});
         }
         catch(Exception e) {
-            // Any exception during evaluation leaves all three arrays empty, with no partial
-            // results.
-            zVals = new double [][] {};
-            zValsTheta0 = new double [] {};
-            zValsTheta360 = new double [] {};
+            // Any exception during evaluation gives no polygons, with no partial results.
+            return new float [0][0];
         }
         // This check runs after the costly evaluation. A stop requested during evaluation is
         // therefore seen before any marching starts, and the method returns no polygons.
