@@ -31,6 +31,7 @@ public class MarchingSquaresPolar {
         // rowNumber is reset before any worker starts, so getRowNumber hands out indices from 0
         // for this call.
         rowNumber = 0;
+        outOfMem = false;
 
         // Example: rmin = -2, rmax = 2, sizey = 4 gives delX = 1, so row k spans r from -2 + k to
         // -1 + k.
@@ -46,22 +47,20 @@ public class MarchingSquaresPolar {
         //first lets calculate the values at each point
         //that will save us a huge amount of recalculation
 
-        //if the calculation fails, empty arrays are used
+        //if the calculation fails, an empty set of coordinates is returned
         double[][] zValsPos = new double[0][0];
         double[] zValsTheta0 = new double[0];
         double[] zValsTheta360 = new double[0];
 
-        // All three positive arrays are computed in one try. If any call throws, all three are
-        // replaced together, so no partly filled set survives.
+        // All three positive arrays are computed in one try. If any call throws, nothing is
+        // traced, so no partly filled set is used.
         try {
             zValsPos = Functions.calculateZValuesPolar(fT, tmin, rmin, tmax, rmax, sizex, sizey,  false, values, indices);
             zValsTheta0 = Functions.calculateZValuesTheta0360(fT, tmin, tmax, sizex, true,  false, values, indices);
             zValsTheta360 = Functions.calculateZValuesTheta0360(fT, tmin, tmax, sizex, false, false, values, indices);
         }
         catch (Exception e){
-            zValsPos = new double[0][];
-            zValsTheta0 = new double[0];
-            zValsTheta360 = new double[0];
+            return new float[0];
         }
 
         //if r values negative, do this
@@ -78,11 +77,11 @@ public class MarchingSquaresPolar {
                 zValsTheta360Neg = Functions.calculateZValuesTheta0360(fT, tmin, tmax, sizex, false,  true, values, indices);
             }
             catch (Exception e) {
-                // A failed negative calculation leaves empty arrays, not null, so the null check
-                // before the negative pass does not catch it.
-                zValsNeg = new double[0][];
-                zValsTheta0Neg = new double[0];
-                zValsTheta360Neg = new double[0];
+                // A failed negative calculation leaves the arrays null, so the null check
+                // before the negative pass skips it.
+                zValsNeg = null;
+                zValsTheta0Neg = null;
+                zValsTheta360Neg = null;
             }
         }
 
@@ -498,8 +497,8 @@ public class MarchingSquaresPolar {
                     temp[0] = resize;
                 }
                 // The negative-r pass runs only when rNegative was requested and all three Neg
-                // arrays exist. They stay null when rNegative is false. After a failed calculation
-                // they are empty arrays, not null.
+                // arrays exist. They stay null when rNegative is false or the calculation
+                // failed.
                 if (!rNegative || zValsNeg == null || zValsTheta360Neg == null | zValsTheta0Neg == null) {continue;}
                 //check for negative r values as well
                 if (y1 < 0 && y2 >= 0) {
@@ -511,8 +510,8 @@ public class MarchingSquaresPolar {
                         int num = 0;
                         if (zValsNeg[i][row] > 0) {num += 1;}
                         if (zValsNeg[i + 1][row] > 0) {num += 2;}
-                        if (zValsTheta0Neg[i + 1] > 0) {num += 4;}
-                        if (zValsTheta0Neg[i] > 0) {num += 8;}
+                        if (zValsTheta360Neg[i + 1] > 0) {num += 4;}
+                        if (zValsTheta360Neg[i] > 0) {num += 8;}
                         switch (num) {
                             case 1:
                             case 14:
@@ -600,8 +599,8 @@ public class MarchingSquaresPolar {
                     float fracRest = 1.0F - frac;
                     for (int i = 0; i < sizex; i++) {
                         int num = 0;
-                        if (zValsTheta360Neg[i] > 0) {num += 1;}
-                        if (zValsTheta360Neg[i + 1] > 0) {num += 2;}
+                        if (zValsTheta0Neg[i] > 0) {num += 1;}
+                        if (zValsTheta0Neg[i + 1] > 0) {num += 2;}
                         if (zValsNeg[i + 1][row + 1] > 0) {num += 4;}
                         if (zValsNeg[i][row + 1] > 0) {num += 8;}
                         switch (num) {
@@ -1222,8 +1221,8 @@ public class MarchingSquaresPolar {
                     temp[thread] = resize;
                 }
                 // The negative-r pass runs only when rNegative was requested and all three Neg
-                // arrays exist. They stay null when rNegative is false. After a failed calculation
-                // they are empty arrays, not null.
+                // arrays exist. They stay null when rNegative is false or the calculation
+                // failed.
                 if (!rNegative || zValsNeg == null || zValsTheta360Neg == null | zValsTheta0Neg == null) {continue;}
                 //check for negative r values as well
                 if (yLow < 0 && yHigh >= 0) {
@@ -1235,8 +1234,8 @@ public class MarchingSquaresPolar {
                         int num = 0;
                         if (zValsNeg[i][row] > 0) {num += 1;}
                         if (zValsNeg[i + 1][row] > 0) {num += 2;}
-                        if (zValsTheta0Neg[i + 1] > 0) {num += 4;}
-                        if (zValsTheta0Neg[i] > 0) {num += 8;}
+                        if (zValsTheta360Neg[i + 1] > 0) {num += 4;}
+                        if (zValsTheta360Neg[i] > 0) {num += 8;}
                         switch (num) {
                             case 1:
                             case 14:
@@ -1324,8 +1323,8 @@ public class MarchingSquaresPolar {
                     float fracRest = 1.0F - frac;
                     for (int i = 0; i < sizex; i++) {
                         int num = 0;
-                        if (zValsTheta360Neg[i] > 0) {num += 1;}
-                        if (zValsTheta360Neg[i + 1] > 0) {num += 2;}
+                        if (zValsTheta0Neg[i] > 0) {num += 1;}
+                        if (zValsTheta0Neg[i + 1] > 0) {num += 2;}
                         if (zValsNeg[i + 1][row + 1] > 0) {num += 4;}
                         if (zValsNeg[i][row + 1] > 0) {num += 8;}
                         switch (num) {
