@@ -113,7 +113,6 @@ public class Mesh {
 
         // Disable vertex arrays
         GLES20.glDisableVertexAttribArray(mPositionHandle);
-        GLES20.glDisableVertexAttribArray(mColorHandle);
         GLES20.glDisableVertexAttribArray(mNormalHandle);
     }
 
