@@ -88,7 +88,6 @@ public class ParametricLine {
 
         // Disable vertex arrays
         GLES20.glDisableVertexAttribArray(mPositionHandle);
-        GLES20.glDisableVertexAttribArray(mColorHandle);
     }
 
     /**
