@@ -64,6 +64,10 @@ public class SimpleButton extends View {
 
     public void setTypeface(Typeface typeface){
         paint.setTypeface(typeface);
+        textCenterVertical = -.7f  * .5f * paint.ascent();
+        textWidth =paint.measureText(text);
+
+        invalidate();
     }
 
     public void setVerticalOffset(float offset){
@@ -87,6 +91,7 @@ public class SimpleButton extends View {
 
     public void setText(String t){
         this.text=t;
+        textWidth =paint.measureText(text);
 
         invalidate();
     }
