@@ -43,6 +43,7 @@ public class SimpleTextView extends View {
             //these are defined in custom view attributes in res/attrs.xml
             align = custom.getInt(0, 0);
             text = custom.getString(2);
+            if (text == null) text = "";
             textSize = custom.getFloat(3, 10f);
             margin = custom.getDimension(1, 0f);
         } finally {
@@ -67,7 +68,7 @@ public class SimpleTextView extends View {
         paint.setTypeface(typeface);
 
         // A copy is passed, so this view's paint changes only through setTextSize.
-        float newSize=TextSize.textSizeForWidth(text, getPaint(), width);
+        float newSize=TextSize.textSizeForWidth(text, getPaint(), width - margin - margin);
         setTextSize(Math.min(maxTextSize, newSize));
     }
 
@@ -90,7 +91,7 @@ public class SimpleTextView extends View {
     public void setText(String text){
         this.text=text;
 
-        float newSize=TextSize.textSizeForWidth(text, getPaint(), width);
+        float newSize=TextSize.textSizeForWidth(text, getPaint(), width - margin - margin);
         setTextSize(Math.min(maxTextSize, newSize));
     }
 
