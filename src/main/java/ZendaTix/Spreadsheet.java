@@ -274,8 +274,10 @@ public class Spreadsheet extends View
                     System.arraycopy(values[selectedX], 0, cpy, 0, values[selectedX].length - 1);
                     values[selectedX] = cpy;
                 }
-                else
+                else {
                     values[selectedX][selectedY] = BigDecimal.ZERO;
+                    strings[selectedX][selectedY] = "0";
+                }
             }
             formatSelectedText();
             invalidate();
@@ -310,8 +312,10 @@ public class Spreadsheet extends View
                     System.arraycopy(values[selectedX], 0, cpy, 0, values[selectedX].length - 1);
                     values[selectedX] = cpy;
                 }
-                else
+                else {
                     values[selectedX][selectedY] = BigDecimal.valueOf(0);
+                    strings[selectedX][selectedY] = "0";
+                }
                 invalidate();
             }
             else{
@@ -916,7 +920,7 @@ public class Spreadsheet extends View
                         float selectedTextX = 0;
                         for(int i = 0; i < selectedText.length(); i++){
                             float nextSelectedTextX = valuesPaint.measureText(selectedText, 0, i + 1);
-                            if(x < (selectedRect.left + (selectedTextX + nextSelectedTextX) * 0.5f)) {
+                            if(x < (selectedRect.left + padding + (selectedTextX + nextSelectedTextX) * 0.5f)) {
                                 cursorPos = i;
                                 break;
                             }
@@ -980,7 +984,8 @@ public class Spreadsheet extends View
             int i = 0;
             // The focus is converted to content x. col stays -1 over the row labels or past the
             // last column, so that pinch resizes nothing.
-            float x = scaleGestureDetector.getFocusX() + xScroll;
+            float focusX = scaleGestureDetector.getFocusX();
+            float x = focusX > columnWidth ? focusX + xScroll : focusX;
             for(; i < lineWidths.length; i++) {
                 if(x > xx && x <= xx + lineWidths[i]) {
                     col = i;
