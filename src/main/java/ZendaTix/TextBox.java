@@ -193,6 +193,8 @@ public class TextBox {
 
         cursorWidth =cursorFraction*textSize;
         cursorPaint.setStrokeWidth(cursorWidth);
+
+        newLayout();
     }
 
     public boolean selected(float x, float y){
@@ -209,7 +211,7 @@ public class TextBox {
 
     public int onclick(float x, float y){
         // The half-cursor shift matches the translate in draw.
-        float transX = x- offsetX + cursorWidth*0.5f;
+        float transX = x- offsetX - cursorWidth*0.5f;
         float transY = y- offsetY;
 
         int line = layout.getLineForVertical((int)transY);
