@@ -922,11 +922,11 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             }
 
             // drawTimeA is ms per sample. GraphThread reads it to estimate larger sizes.
-            double elapsed = System.currentTimeMillis() - x;
+            double elapsed = Math.max(1, System.currentTimeMillis() - x);
             drawTimeA = elapsed / (double) (nPointsA * nPointsA * y);
             // Example: drawTime 50, elapsed 10 ms, factor 1 gives factor 5, so the next surface
-            // preview uses 30·√5 = 67 points. An elapsed time of 0 makes the factor infinite, and
-            // the clamps then pick the top size.
+            // preview uses 30·√5 = 67 points. An elapsed time under 1 ms counts as 1 ms, the
+            // clock's resolution.
             drawFactorA = drawFactorA * drawTime / elapsed;
         }else{
             // Skipped graphs get null buffers, which clears them in the renderer below. They also
@@ -1006,7 +1006,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalB.position(0);
             }
 
-            double elapsed = System.currentTimeMillis() - x;
+            double elapsed = Math.max(1, System.currentTimeMillis() - x);
             drawTimeB = elapsed / (double) (nPointsB * nPointsB * y);
             drawFactorB = drawFactorB * drawTime / elapsed;
         }else{
@@ -1084,7 +1084,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalC.position(0);
             }
 
-            double elapsed = System.currentTimeMillis() - x;
+            double elapsed = Math.max(1, System.currentTimeMillis() - x);
             drawTimeC = elapsed / (double) (nPointsC * nPointsC * y);
             drawFactorC = drawFactorC * drawTime / elapsed;
         }else{
@@ -1162,7 +1162,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalD.position(0);
             }
 
-            double elapsed = System.currentTimeMillis() - x;
+            double elapsed = Math.max(1, System.currentTimeMillis() - x);
             drawTimeD = elapsed / (double) (nPointsD * nPointsD * y);
             drawFactorD = drawFactorD * drawTime / elapsed;
         }else{
@@ -1240,7 +1240,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalE.position(0);
             }
 
-            double elapsed = System.currentTimeMillis() - x;
+            double elapsed = Math.max(1, System.currentTimeMillis() - x);
             drawTimeE = elapsed / (double) (nPointsE * nPointsE * y);
             drawFactorE = drawFactorE * drawTime / elapsed;
         }else{
