@@ -5417,13 +5417,13 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         // Request code 0 must match the one passed in saveScreenShot.
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
-            new Thread(new Runnable()
+            runOnUiThread(new Runnable()
             {
                 public void run()
                 {
                     permissionScreenShot();
                 }
-            }).start();
+            });
         }
     }
 
@@ -7406,10 +7406,10 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         //Whether the value is still below the limit for this graph type
         public boolean check(int typetemp, int expand)
         {
-            // The limits are strict: sampled types stop at 400 and other types at 1000. Type 9 is
+            // The limits are strict: sampled types and other types stop at 1000. Type 9 is
             // never limited.
             if (typetemp==0 || typetemp==1 || typetemp==5 || typetemp==6)
-                return expand < 400;
+                return expand < 1000;
             if (typetemp==9)
                 return true;
             return expand < 1000;
@@ -7887,9 +7887,15 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     File file=new File(dir,filename);
                     String path=file.getAbsolutePath();
                     FileOutputStream out=new FileOutputStream(file);
-                    // Quality 100 has no effect on PNG, which is lossless.
-                    bitmap.compress(Bitmap.CompressFormat.PNG,100,out);
-                    out.close();
+                    try
+                    {
+                        // Quality 100 has no effect on PNG, which is lossless.
+                        bitmap.compress(Bitmap.CompressFormat.PNG,100,out);
+                    }
+                    finally
+                    {
+                        out.close();
+                    }
                     ContentValues newScreenshot=new ContentValues();
                     // DATE_ADDED is in seconds, so the millisecond clock is divided by 1000.
                     newScreenshot.put(MediaStore.Images.ImageColumns.DATE_ADDED,System.currentTimeMillis()/1000);
