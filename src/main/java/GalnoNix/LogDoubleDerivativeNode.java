@@ -43,8 +43,7 @@ public class LogDoubleDerivativeNode extends DoubleCalculationTreeNode {
     @Override
     public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode left, DoubleCalculationTreeNode right,
                                                  DoubleCalculationTreeNode leftNodeString) {
-        // Returns the same instance, so injected nodes never reach this subtree.
-        return this;
+        return new LogDoubleDerivativeNode(log.injectNodes(left, right, leftNodeString), logDerivative.injectNodes(left, right, leftNodeString));
     }
 
 }

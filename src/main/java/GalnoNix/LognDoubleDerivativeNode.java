@@ -42,7 +42,6 @@ public class LognDoubleDerivativeNode extends DoubleCalculationTreeNode{
 
 	@Override public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode a, DoubleCalculationTreeNode b,
 			DoubleCalculationTreeNode c) {
-		// Returns this unchanged, so injectNodes leaves the subtree shared.
-		return this;
+		return new LognDoubleDerivativeNode(n.injectNodes(a, b, c), log.injectNodes(a, b, c), logDerivative.injectNodes(a, b, c));
 	}
 }

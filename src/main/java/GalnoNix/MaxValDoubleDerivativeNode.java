@@ -52,8 +52,7 @@ public class MaxValDoubleDerivativeNode extends DoubleCalculationTreeNode{
 
 	@Override public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode a, DoubleCalculationTreeNode b,
 			DoubleCalculationTreeNode c) {
-		// Returns this, so injected nodes are not substituted here.
-		return this;
+		return new MaxValDoubleDerivativeNode(left.injectNodes(a, b, c), right.injectNodes(a, b, c), leftDeriv.injectNodes(a, b, c), rightDeriv.injectNodes(a, b, c));
 	}
 
 }

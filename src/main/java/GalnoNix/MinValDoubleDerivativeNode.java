@@ -57,6 +57,6 @@ public class MinValDoubleDerivativeNode extends DoubleCalculationTreeNode {
 
     @Override
     public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode node, DoubleCalculationTreeNode node0to1, DoubleCalculationTreeNode n) {
-        return this;
+        return new MinValDoubleDerivativeNode(left.injectNodes(node, node0to1, n), right.injectNodes(node, node0to1, n), leftDeriv.injectNodes(node, node0to1, n), rightDeriv.injectNodes(node, node0to1, n));
     }
 }

@@ -41,9 +41,8 @@ public class RoundDoubleDerivativeNode extends DoubleCalculationTreeNode {
 		return new RoundDoubleDerivativeNode(node.clone(), nodeDerivative.clone());
 	}
 	
-	@Override	//Returns this node unchanged
+	@Override	//Returns a copy of this node with nodes injected into both branches
 	public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode target,DoubleCalculationTreeNode replaceZeros, DoubleCalculationTreeNode replaceOnes) {
-		// Injection never reaches either branch, and the same instance is returned.
-		return this;
+		return new RoundDoubleDerivativeNode(node.injectNodes(target, replaceZeros, replaceOnes), nodeDerivative.injectNodes(target, replaceZeros, replaceOnes));
 	}
 }

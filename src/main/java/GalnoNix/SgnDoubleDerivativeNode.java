@@ -46,7 +46,6 @@ public class SgnDoubleDerivativeNode extends DoubleCalculationTreeNode
 	@Override
 	public DoubleCalculationTreeNode injectNodes(DoubleCalculationTreeNode x0, DoubleCalculationTreeNode y0, DoubleCalculationTreeNode z0)
 	{
-		//Can't be injected
-		return this;
+		return new SgnDoubleDerivativeNode(node.injectNodes(x0, y0, z0), nodeDerivative.injectNodes(x0, y0, z0));
 	}
 }
