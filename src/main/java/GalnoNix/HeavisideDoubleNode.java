@@ -19,9 +19,12 @@ public class HeavisideDoubleNode extends DoubleCalculationTreeNode {
 			return 0.0;
 		}
 
-		// A NaN child fails both comparisons and falls through to 1.0.
 		if (d == 0.0) {
 			return (0.5);
+		}
+		// A NaN child fails both comparisons and is passed through.
+		if (Double.isNaN(d)) {
+			return d;
 		}
 		return 1.0;
 	}

@@ -12,12 +12,14 @@ public class SgnDoubleNode extends DoubleCalculationTreeNode
 	@Override
 	public double result(double x, double y, double z)
 	{
-		// NaN fails both tests and yields 1; -0.0 equals 0 and yields 0.
+		// NaN fails both tests and is passed through; -0.0 equals 0 and yields 0.
 		double nRes = this.node.result(x, y, z);
 		if (nRes < 0)
 			return -1;
 		else if (nRes == 0)
 			return 0;
+		else if (Double.isNaN(nRes))
+			return nRes;
 		else
 			return 1;
 	}
