@@ -1342,7 +1342,7 @@ public class CatalogDialogFragment extends DialogFragment implements View.OnClic
             listener.onCatalogSelect(c);
         }
         // The dialog is dismissed even when no listener is set, so a selection always closes it.
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void addCatalogListener(CatalogListener catalogListener)

@@ -45,6 +45,7 @@ public class ConstantsDialogFragment extends DialogFragment implements View.OnCl
      * addConstantsSelectListener each time the dialog is shown.
      */
     ConstantsSelectListener listener;
+    private boolean choiceSent;
 
     GradientDrawable tabLeft;
     GradientDrawable tabRight;
@@ -277,9 +278,10 @@ public class ConstantsDialogFragment extends DialogFragment implements View.OnCl
             default: {
                 // Constant rows carry their symbol as the first character of the tag
                 char value = v.getTag().toString().charAt(0);
+                if(choiceSent) return;
+                choiceSent = true;
                 // The result and the dismissal wait 100 ms on the main thread's looper, so the
-                // press feedback is seen before the dialog closes. Each tap in that window posts
-                // its own callback.
+                // press feedback is seen before the dialog closes. Only the first tap is sent.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -299,7 +301,7 @@ public class ConstantsDialogFragment extends DialogFragment implements View.OnCl
         if (listener != null) {
             listener.onConstantSelect(value);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

@@ -42,6 +42,7 @@ public class ConversionsDialogFragment extends DialogFragment implements View.On
      * May be null, and sendBack tolerates that.
      */
     ConversionsSelectListener listener;
+    private boolean choiceSent;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -148,14 +149,15 @@ public class ConversionsDialogFragment extends DialogFragment implements View.On
 
     @Override
     public void onClick(View v) {
+        if(choiceSent) return;
+        choiceSent = true;
         ButtonClick.playSound();
         // The conversion code is the first character of the clicked view's tag. Every clickable
         // entry (cv1 to cv46) must carry a tag with at least one character. A missing tag throws a
         // NullPointerException, and an empty tag throws a StringIndexOutOfBoundsException.
         final char code = v.getTag().toString().charAt(0);
         // The selection is delivered 100 ms after the click through a Handler on the calling UI
-        // thread's looper. Each tap posts its own runnable, so two taps inside that window call
-        // sendBack twice with their own codes.
+        // thread's looper. Only the first tap is sent.
         new Handler().postDelayed(
                 new Runnable() {
                     @Override
@@ -173,7 +175,7 @@ public class ConversionsDialogFragment extends DialogFragment implements View.On
         if (listener!=null){
             listener.onConversionSelect(code);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

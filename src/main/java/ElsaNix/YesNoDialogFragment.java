@@ -31,6 +31,7 @@ import zaltara.graphmakeradfree.R;
  */
 public class YesNoDialogFragment extends DialogFragment implements View.OnClickListener {
     YesNoListener listener;
+    private boolean choiceSent;
     int textInt;
     int yesNoCode;
 
@@ -152,6 +153,8 @@ public class YesNoDialogFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if(choiceSent) return;
+        choiceSent = true;
 
         ButtonClick.playSound();
 
@@ -181,7 +184,7 @@ public class YesNoDialogFragment extends DialogFragment implements View.OnClickL
         if (listener != null) {
             listener.onYesNoSelect(yes, yesNoCode);
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void setYesNoListener(YesNoListener yesNoListener)
