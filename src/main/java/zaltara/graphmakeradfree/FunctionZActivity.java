@@ -771,7 +771,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
             temp[1] = Functions.calculateMeshNormals(temp[1]);
             normalA2 = ByteBuffer.allocateDirect(temp[1].length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             normalA2.put(temp[1]).position(0);
-            drawTime = System.currentTimeMillis() - drawTime;
+            drawTime = Math.max(1, System.currentTimeMillis() - drawTime);
             drawTimeA = drawTime / (nPointsA * nPointsA);
             drawFactorA = drawFactorA * this.drawTime / drawTime;
         } else {
@@ -804,7 +804,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
             normalB2 = ByteBuffer.allocateDirect(temp[1].length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             normalB2.put(temp[1]).position(0);
 
-            drawTime = System.currentTimeMillis() - drawTime;
+            drawTime = Math.max(1, System.currentTimeMillis() - drawTime);
             drawTimeB = drawTime / (nPointsB * nPointsB);
             drawFactorB = drawFactorB * this.drawTime / drawTime;
         } else {
@@ -837,7 +837,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
             normalC2 = ByteBuffer.allocateDirect(temp[1].length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             normalC2.put(temp[1]).position(0);
 
-            drawTime = System.currentTimeMillis() - drawTime;
+            drawTime = Math.max(1, System.currentTimeMillis() - drawTime);
             drawTimeC = drawTime / (nPointsC * nPointsC);
             drawFactorC = drawFactorC * this.drawTime / drawTime;
         } else {
@@ -870,7 +870,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
             normalD2 = ByteBuffer.allocateDirect(temp[1].length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             normalD2.put(temp[1]).position(0);
 
-            drawTime = System.currentTimeMillis() - drawTime;
+            drawTime = Math.max(1, System.currentTimeMillis() - drawTime);
             drawTimeD = drawTime / (nPointsD * nPointsD);
             drawFactorD = drawFactorD * this.drawTime / drawTime;
         } else {
@@ -903,7 +903,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
             normalE2 = ByteBuffer.allocateDirect(temp[1].length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             normalE2.put(temp[1]).position(0);
 
-            drawTime = System.currentTimeMillis() - drawTime;
+            drawTime = Math.max(1, System.currentTimeMillis() - drawTime);
             drawTimeE = drawTime / (nPointsE * nPointsE);
             drawFactorE = drawFactorE * this.drawTime / drawTime;
         } else {

@@ -1683,9 +1683,9 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             // Milliseconds per sample or cell, e.g. 350 samples in 70 ms give 0.2.
             drawTimeA = (endTime - startTime) / ((double) (extra * nPointsA));
             // Scales the factor so the next pass takes about drawTime: factor 4, target 50 ms and
-            // 100 ms measured give 2. A pass measured at 0 ms makes the factor Infinity, and the
-            // clamps then hold the next count at 1000, or 400 subdivisions.
-            drawFactorA = drawFactorA * drawTime / (endTime - startTime);
+            // 100 ms measured give 2. A pass measured under 1 ms counts as 1 ms, the clock's
+            // resolution.
+            drawFactorA = drawFactorA * drawTime / Math.max(1, endTime - startTime);
 
         }
         else {
@@ -1821,7 +1821,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             long endTime = System.currentTimeMillis(); // finished graphing
 
             drawTimeB = (endTime - startTime) / ((double) (extra * nPointsB));
-            drawFactorB = drawFactorB * drawTime / (endTime - startTime);
+            drawFactorB = drawFactorB * drawTime / Math.max(1, endTime - startTime);
 
         }
         else {
@@ -1951,7 +1951,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             long endTime = System.currentTimeMillis(); // finished graphing
 
             drawTimeC = (endTime-startTime)/((double)(extra * nPointsC));
-            drawFactorC = drawFactorC * drawTime / (endTime-startTime);
+            drawFactorC = drawFactorC * drawTime / Math.max(1, endTime-startTime);
 
         }
         else {
@@ -2079,7 +2079,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             long endTime = System.currentTimeMillis();  // finished graphing
 
             drawTimeD = (endTime-startTime)/((double)(extra * nPointsD));
-            drawFactorD = drawFactorD * drawTime / (endTime-startTime);
+            drawFactorD = drawFactorD * drawTime / Math.max(1, endTime-startTime);
 
         }
         else {
@@ -2206,7 +2206,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             long endTime = System.currentTimeMillis();  // finished graphing
 
             drawTimeE = (endTime-startTime)/((double)(extra * nPointsE));
-            drawFactorE = drawFactorE * drawTime / (endTime-startTime);
+            drawFactorE = drawFactorE * drawTime / Math.max(1, endTime-startTime);
 
         }
         else {
