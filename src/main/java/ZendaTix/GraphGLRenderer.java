@@ -517,8 +517,11 @@ public class GraphGLRenderer implements GLSurfaceView.Renderer {
                     ContentResolver resolver = activity.getContentResolver();
                     Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
                     OutputStream outputStream = resolver.openOutputStream(uri);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                     values.clear();
                     values.put(MediaStore.Images.Media.IS_PENDING, 0);
                     resolver.update(uri, values, null, null);
@@ -536,8 +539,11 @@ public class GraphGLRenderer implements GLSurfaceView.Renderer {
                     File file = new File(folder, name);
                     String path = file.getAbsolutePath();
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                     ContentValues content = new ContentValues();
                     content.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
                     content.put(MediaStore.Images.Media.MIME_TYPE, "image/png");

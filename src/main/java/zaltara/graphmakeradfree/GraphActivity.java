@@ -7930,8 +7930,14 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                     // get the OutputStream from ContentResolver
                     OutputStream out=resolver.openOutputStream(screenshotUri);
-                    bitmap.compress(Bitmap.CompressFormat.PNG,100,out);
-                    out.close();
+                    try
+                    {
+                        bitmap.compress(Bitmap.CompressFormat.PNG,100,out);
+                    }
+                    finally
+                    {
+                        out.close();
+                    }
 
                     // update the pending status
                     newScreenshot.clear();
