@@ -545,10 +545,11 @@ public class DrawMatrix extends ScreenDrawable
     @Override
     public float[] setHeights()
     {
-        // Adds into height and takes the maximum into rowHeights without resetting either, so both
-        // must start at zero.
+        // Adds into height and takes the maximum into rowHeights, so both start at zero.
+        height = 0;
         for(int i = 0; i < rows;i++)
         {
+            rowHeights[i] = 0;
             for(int j=0;j<columns;j++)
             {
                 heights[i][j] = lines[i][j].setHeights()[0] +0.2f*hMultiplier;
