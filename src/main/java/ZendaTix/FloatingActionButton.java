@@ -143,6 +143,7 @@ public class FloatingActionButton extends View {
 
     public void startRipple()
     {
+        rippleAnimatorOff.cancel();
         rippleAnimatorOn.setIntValues(0, (int) ((float) 126 / 2));
         rippleAnimatorOn.start();
         rippling = true;
