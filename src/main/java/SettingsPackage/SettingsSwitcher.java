@@ -50,12 +50,14 @@ public class SettingsSwitcher extends SettingsElement {
         values = arr;
         valueIndex = startingIndex;
         requestLayout();
+        invalidate();
     }
 
     @Override
     public void setValueTextIndex(int index){
         valueIndex = index;
         requestLayout();
+        invalidate();
     }
 
     String getValueText(){
