@@ -54,6 +54,9 @@ public class CalculationAlgorithmTest {
 		// the minus sign binds looser than the power
 		assertEquals(-9, at("-" + X + "^2\u00bf", 3, 0), 1e-12);
 		assertEquals(2.5, at("2{1" + SEP + "2}", 0, 0), 1e-12);
+		// rect and step of an undefined value are undefined
+		assertEquals(Double.NaN, at("\ue948(\ue880(" + X + "))", -1, 0), 0);
+		assertEquals(Double.NaN, at("\ue947(\ue880(" + X + "))", -1, 0), 0);
 	}
 
 	@Test
@@ -82,12 +85,16 @@ public class CalculationAlgorithmTest {
 	}
 
 	@Test
-	public void complexTreeOnZSquared() {
+	public void complexTreesOnZSquaredAndTanh() {
 		// FunctionZActivity.getTree drops the "w=" in front
 		double[] w = new double[2];
 		CalculationAlgorithm.createComplexTree(("\ue9ee=" + Z + "^2\u00bf").substring(2)).rootNode.result(1, 2, 0, w);
 		assertEquals(-3, w[0], 1e-12);
 		assertEquals(4, w[1], 1e-12);
+		// tanh(i) = i tan 1
+		CalculationAlgorithm.createComplexTree("\ue87c(" + Z + ")").rootNode.result(0, 1, 0, w);
+		assertEquals(0, w[0], 1e-12);
+		assertEquals(Math.tan(1), w[1], 1e-12);
 	}
 
 	@Test

@@ -237,7 +237,12 @@ public class EquationEditActivityTest {
     public void catalogConstantsConversionsAndComplexDialogsInsert() {
         open(2, null);
         tap(24);
-        pick("tagcatfrag", R.id.dialogCatSec);
+        Dialog cat = dialog("tagcatfrag");
+        GraphActivityTest.tapThroughWindow(cat.getWindow(), cat.findViewById(R.id.menuTrigHyp), 0.5f, 0.5f);
+        idle();
+        for (int i = 0; i < 2; i++)               // a second tap before the catalog closes adds nothing
+            GraphActivityTest.tapThroughWindow(cat.getWindow(), cat.findViewById(R.id.dialogCatSec), 0.5f, 0.5f);
+        later(150);
         assertEquals("\ue9ee=\ue885(", a.calculation);
         hold(29);
         pick("tagconstfrag", R.id.constantline1);
@@ -246,7 +251,11 @@ public class EquationEditActivityTest {
         hold(30);
         a.thirFunc.performClick();                // "cplx"
         idle();
-        pick("tagcplxfrag", R.id.dialogCplxConj);
+        Dialog cplx = dialog("tagcplxfrag");
+        GraphActivityTest.tapThroughWindow(cplx.getWindow(), cplx.findViewById(R.id.dialogCplxConj), 0.5f, 0.5f);
+        idle();
+        controller.pause().stop();                // the editor is left before the choice is handed back
+        later(150);
         assertEquals("\ue9ee=\ue885(\ue8c5\ue967\ue964\u1edb", a.calculation);
     }
 
