@@ -333,11 +333,11 @@ View.OnClickListener
 		//Update imaginary and real constant data
 		int savedState = editState;
 		int savedCursor = cursorPosition;
-		editState = 1;
+		editState = VALI;
 		// Running update once for VALI and once for VAL reformats both value screens and rewrites
 		// their stored data. Afterwards editState and the cursor are restored.
 		update();
-		editState = 0;
+		editState = VAL;
 		update();
 		editState = savedState;
 		cursorPosition = savedCursor;
