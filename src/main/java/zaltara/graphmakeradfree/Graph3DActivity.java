@@ -840,12 +840,12 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
      */
     public void setGraphSmall(){
         if(graphThread != null)graphThread.stop=true;
-        // x holds the start time. y is the third cost dimension: 1 for surfaces and n for implicit
-        // grids, so n · n · y is the sample count.
-        long x, y;
+        // depth is the third cost dimension: 1 for surfaces and n for implicit grids, so
+        // n · n · depth is the sample count.
+        long startTime, depth;
 
         if(treeA != null && globalSettings.checkeda3D) {
-            x = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             switch (typeA) {
                 case FUNCTION_LEFT:
                 case FUNCTION_RIGHT: {
@@ -853,7 +853,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                     // the factor. Factor 1 gives 30 and factor 4 gives 60, clamped to 2..200.
                     nPointsA = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorA)));
                     temp = Functions.calculateMeshPos(treeA, x1, y1, z1, x2, y2, z2, nPointsA);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case IMPLICIT: {
@@ -861,43 +861,43 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                     // gives 10 and factor 8 gives 20, clamped to 2..150.
                     nPointsA = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorA, 1. / 3)));
                     temp = marchingCubes.drawCoords(treeA, x1, y1, z1, x2, y2, z2, nPointsA);
-                    y = nPointsA;
+                    depth = nPointsA;
                     break;
                 }
                 case IMPLICIT_SPH:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorA, 1. / 3)));
                     nPointsA=nPoints;
                     temp = marchingCubesPolar.drawCoords(treeA, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, false);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case IMPLICIT_CYL:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorA, 1. / 3)));
                     nPointsA=nPoints;
                     temp = marchingCubesPolar.drawCoords(treeA, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, true);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case PARAMETRIC:{
                     temp = Functions.paramCoords3D(x1,y1,z1,x2,y2,z2,paramPointsA, true);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_X:
                 case FUNCTION_LEFT_X:{
                     nPointsA = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorA)));
                     temp = Functions.calculateMeshPos_x(treeA, x1, y1, z1, x2, y2, z2, nPointsA);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_Y:
                 case FUNCTION_LEFT_Y:{
                     nPointsA = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorA)));
                     temp = Functions.calculateMeshPos_y(treeA, x1, y1, z1, x2, y2, z2, nPointsA);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
-                default: {y =1; break;}
+                default: {depth =1; break;}
             }
 
             // Direct, native-order float buffer for the renderer. The vertex length is the float
@@ -922,8 +922,8 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             }
 
             // drawTimeA is ms per sample. GraphThread reads it to estimate larger sizes.
-            double elapsed = Math.max(1, System.currentTimeMillis() - x);
-            drawTimeA = elapsed / (double) (nPointsA * nPointsA * y);
+            double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
+            drawTimeA = elapsed / (double) (nPointsA * nPointsA * depth);
             // Example: drawTime 50, elapsed 10 ms, factor 1 gives factor 5, so the next surface
             // preview uses 30·√5 = 67 points. An elapsed time under 1 ms counts as 1 ms, the
             // clock's resolution.
@@ -938,55 +938,55 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
 
         // B, C, D and E repeat A's steps.
         if(treeB != null && globalSettings.checkedb3D) {
-            x = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             switch (typeB) {
                 case FUNCTION_LEFT:
                 case FUNCTION_RIGHT: {
                     nPointsB = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorB)));
                     temp = Functions.calculateMeshPos(treeB, x1, y1, z1, x2, y2, z2, nPointsB);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case IMPLICIT: {
                     nPointsB = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorB, 1. / 3)));
                     temp = marchingCubes.drawCoords(treeB, x1, y1, z1, x2, y2, z2, nPointsB);
-                    y = nPointsB;
+                    depth = nPointsB;
                     break;
                 }
                 case IMPLICIT_SPH:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorB, 1. / 3)));
                     nPointsB = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeB, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, false);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case IMPLICIT_CYL:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorB, 1. / 3)));
                     nPointsB = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeB, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, true);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case PARAMETRIC:{
                     temp = Functions.paramCoords3D(x1,y1,z1,x2,y2,z2,paramPointsB, true);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_X:
                 case FUNCTION_LEFT_X:{
                     nPointsB = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorB)));
                     temp = Functions.calculateMeshPos_x(treeB, x1, y1, z1, x2, y2, z2, nPointsB);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_Y:
                 case FUNCTION_LEFT_Y:{
                     nPointsB = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorB)));
                     temp = Functions.calculateMeshPos_y(treeB, x1, y1, z1, x2, y2, z2, nPointsB);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
-                default: {y=1; break;}
+                default: {depth=1; break;}
             }
 
             ByteBuffer byteBuf = ByteBuffer.allocateDirect(temp.length * 4);
@@ -1006,8 +1006,8 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalB.position(0);
             }
 
-            double elapsed = Math.max(1, System.currentTimeMillis() - x);
-            drawTimeB = elapsed / (double) (nPointsB * nPointsB * y);
+            double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
+            drawTimeB = elapsed / (double) (nPointsB * nPointsB * depth);
             drawFactorB = drawFactorB * drawTime / elapsed;
         }else{
             vertexB = null;
@@ -1016,55 +1016,55 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
         }
 
         if(treeC != null && globalSettings.checkedc3D) {
-            x = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             switch (typeC) {
                 case FUNCTION_LEFT:
                 case FUNCTION_RIGHT: {
                     nPointsC = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorC)));
                     temp = Functions.calculateMeshPos(treeC, x1, y1, z1, x2, y2, z2, nPointsC);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case IMPLICIT: {
                     nPointsC = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorC, 1. / 3)));
                     temp = marchingCubes.drawCoords(treeC, x1, y1, z1, x2, y2, z2, nPointsC);
-                    y = nPointsC;
+                    depth = nPointsC;
                     break;
                 }
                 case IMPLICIT_SPH:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorC, 1. / 3)));
                     nPointsC = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeC, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, false);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case IMPLICIT_CYL:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorC, 1. / 3)));
                     nPointsC = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeC, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, true);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case PARAMETRIC:{
                     temp = Functions.paramCoords3D(x1,y1,z1,x2,y2,z2,paramPointsC, true);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_X:
                 case FUNCTION_LEFT_X:{
                     nPointsC = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorC)));
                     temp = Functions.calculateMeshPos_x(treeC, x1, y1, z1, x2, y2, z2, nPointsC);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_Y:
                 case FUNCTION_LEFT_Y:{
                     nPointsC = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorC)));
                     temp = Functions.calculateMeshPos_y(treeC, x1, y1, z1, x2, y2, z2, nPointsC);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
-                default: {y=1; break;}
+                default: {depth=1; break;}
             }
 
             ByteBuffer byteBuf = ByteBuffer.allocateDirect(temp.length * 4);
@@ -1084,8 +1084,8 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalC.position(0);
             }
 
-            double elapsed = Math.max(1, System.currentTimeMillis() - x);
-            drawTimeC = elapsed / (double) (nPointsC * nPointsC * y);
+            double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
+            drawTimeC = elapsed / (double) (nPointsC * nPointsC * depth);
             drawFactorC = drawFactorC * drawTime / elapsed;
         }else{
             vertexC = null;
@@ -1094,55 +1094,55 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
         }
 
         if(treeD != null && globalSettings.checkedd3D) {
-            x = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             switch (typeD) {
                 case FUNCTION_LEFT:
                 case FUNCTION_RIGHT: {
                     nPointsD = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorD)));
                     temp = Functions.calculateMeshPos(treeD, x1, y1, z1, x2, y2, z2, nPointsD);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case IMPLICIT: {
                     nPointsD = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorD, 1. / 3)));
                     temp = marchingCubes.drawCoords(treeD, x1, y1, z1, x2, y2, z2, nPointsD);
-                    y = nPointsD;
+                    depth = nPointsD;
                     break;
                 }
                 case IMPLICIT_SPH:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorD, 1. / 3)));
                     nPointsD = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeD, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, false);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case IMPLICIT_CYL:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorD, 1. / 3)));
                     nPointsD = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeD, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, true);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case PARAMETRIC:{
                     temp = Functions.paramCoords3D(x1,y1,z1,x2,y2,z2,paramPointsD, true);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_X:
                 case FUNCTION_LEFT_X:{
                     nPointsD = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorD)));
                     temp = Functions.calculateMeshPos_x(treeD, x1, y1, z1, x2, y2, z2, nPointsD);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_Y:
                 case FUNCTION_LEFT_Y:{
                     nPointsD = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorD)));
                     temp = Functions.calculateMeshPos_y(treeD, x1, y1, z1, x2, y2, z2, nPointsD);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
-                default: {y=1; break;}
+                default: {depth=1; break;}
             }
 
             ByteBuffer byteBuf = ByteBuffer.allocateDirect(temp.length * 4);
@@ -1162,8 +1162,8 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalD.position(0);
             }
 
-            double elapsed = Math.max(1, System.currentTimeMillis() - x);
-            drawTimeD = elapsed / (double) (nPointsD * nPointsD * y);
+            double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
+            drawTimeD = elapsed / (double) (nPointsD * nPointsD * depth);
             drawFactorD = drawFactorD * drawTime / elapsed;
         }else{
             vertexD = null;
@@ -1172,55 +1172,55 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
         }
 
         if(treeE != null && globalSettings.checkede3D) {
-            x = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             switch (typeE) {
                 case FUNCTION_LEFT:
                 case FUNCTION_RIGHT: {
                     nPointsE = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorE)));
                     temp = Functions.calculateMeshPos(treeE, x1, y1, z1, x2, y2, z2, nPointsE);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case IMPLICIT: {
                     nPointsE = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorE, 1. / 3)));
                     temp = marchingCubes.drawCoords(treeE, x1, y1, z1, x2, y2, z2, nPointsE);
-                    y = nPointsE;
+                    depth = nPointsE;
                     break;
                 }
                 case IMPLICIT_SPH:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorE, 1. / 3)));
                     nPointsE = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeE, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, false);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case IMPLICIT_CYL:{
                     int nPoints = (int) Math.max(2,Math.min(150, 10 * Math.pow(drawFactorE, 1. / 3)));
                     nPointsE = nPoints;
                     temp = marchingCubesPolar.drawCoords(treeE, x1, y1, z1, x2, y2, z2, nPoints, globalSettings.rNegative, true);
-                    y = nPoints;
+                    depth = nPoints;
                     break;
                 }
                 case PARAMETRIC:{
                     temp = Functions.paramCoords3D(x1,y1,z1,x2,y2,z2,paramPointsE, true);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_X:
                 case FUNCTION_LEFT_X:{
                     nPointsE = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorE)));
                     temp = Functions.calculateMeshPos_x(treeE, x1, y1, z1, x2, y2, z2, nPointsE);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
                 case FUNCTION_RIGHT_Y:
                 case FUNCTION_LEFT_Y:{
                     nPointsE = (int) Math.max(2,Math.min(200, 30 * Math.sqrt(drawFactorE)));
                     temp = Functions.calculateMeshPos_y(treeE, x1, y1, z1, x2, y2, z2, nPointsE);
-                    y = 1;
+                    depth = 1;
                     break;
                 }
-                default: {y=1; break;}
+                default: {depth=1; break;}
             }
 
             ByteBuffer byteBuf = ByteBuffer.allocateDirect(temp.length * 4);
@@ -1240,8 +1240,8 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 normalE.position(0);
             }
 
-            double elapsed = Math.max(1, System.currentTimeMillis() - x);
-            drawTimeE = elapsed / (double) (nPointsE * nPointsE * y);
+            double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
+            drawTimeE = elapsed / (double) (nPointsE * nPointsE * depth);
             drawFactorE = drawFactorE * drawTime / elapsed;
         }else{
             vertexE = null;
