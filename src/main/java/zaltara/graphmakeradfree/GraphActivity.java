@@ -642,19 +642,19 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
         // A function type is computed only for types 0, 1, 5 and 6. Every other type leaves its
         // functionType at the default 0.
-        if(typeA==1||typeA==0||typeA==6||typeA==5){
+        if(typeA==FUNCTION_LEFT||typeA==FUNCTION_RIGHT||typeA==FUNCTION_LEFT_X||typeA==FUNCTION_RIGHT_X){
             functionTypeA=getFunctionType(equationA,typeA);
         }
-        if(typeB==1||typeB==0||typeB==6||typeB==5){
+        if(typeB==FUNCTION_LEFT||typeB==FUNCTION_RIGHT||typeB==FUNCTION_LEFT_X||typeB==FUNCTION_RIGHT_X){
             functionTypeB=getFunctionType(equationB,typeB);
         }
-        if(typeC==1||typeC==0||typeC==6||typeC==5){
+        if(typeC==FUNCTION_LEFT||typeC==FUNCTION_RIGHT||typeC==FUNCTION_LEFT_X||typeC==FUNCTION_RIGHT_X){
             functionTypeC=getFunctionType(equationC,typeC);
         }
-        if(typeD==1||typeD==0||typeD==6||typeD==5){
+        if(typeD==FUNCTION_LEFT||typeD==FUNCTION_RIGHT||typeD==FUNCTION_LEFT_X||typeD==FUNCTION_RIGHT_X){
             functionTypeD=getFunctionType(equationD,typeD);
         }
-        if(typeE==1||typeE==0||typeE==6||typeE==5){
+        if(typeE==FUNCTION_LEFT||typeE==FUNCTION_RIGHT||typeE==FUNCTION_LEFT_X||typeE==FUNCTION_RIGHT_X){
             functionTypeE=getFunctionType(equationE,typeE);
         }
 
@@ -666,27 +666,27 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
         // Only type 9 gets a second tree and a t range. For every other type, treeAY to treeEY
         // stay null and the tmin/tmax fields stay 0.
-        if(typeA==9){
+        if(typeA==PARAMETRIC){
             treeAY=getTreeY(equationA);
             tminA=getMin(equationA);
             tmaxA=getMax(equationA);
         }
-        if(typeB==9){
+        if(typeB==PARAMETRIC){
             treeBY=getTreeY(equationB);
             tminB=getMin(equationB);
             tmaxB=getMax(equationB);
         }
-        if(typeC==9){
+        if(typeC==PARAMETRIC){
             treeCY=getTreeY(equationC);
             tminC=getMin(equationC);
             tmaxC=getMax(equationC);
         }
-        if(typeD==9){
+        if(typeD==PARAMETRIC){
             treeDY=getTreeY(equationD);
             tminD=getMin(equationD);
             tmaxD=getMax(equationD);
         }
-        if(typeE==9){
+        if(typeE==PARAMETRIC){
             treeEY=getTreeY(equationE);
             tminE=getMin(equationE);
             tmaxE=getMax(equationE);
@@ -694,23 +694,23 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
         // Singularities are read from the tree built just above, so this block must follow the
         // getTree calls. For other types, the sing arrays stay null.
-        if(typeA==7){
+        if(typeA==IMPLICIT_POL){
             singThetaA=getSingsTheta(treeA);
             singRA=getSingsR(treeA);
         }
-        if(typeB==7){
+        if(typeB==IMPLICIT_POL){
             singThetaB=getSingsTheta(treeB);
             singRB=getSingsR(treeB);
         }
-        if(typeC==7){
+        if(typeC==IMPLICIT_POL){
             singThetaC=getSingsTheta(treeC);
             singRC=getSingsR(treeC);
         }
-        if(typeD==7){
+        if(typeD==IMPLICIT_POL){
             singThetaD=getSingsTheta(treeD);
             singRD=getSingsR(treeD);
         }
-        if(typeE==7){
+        if(typeE==IMPLICIT_POL){
             singThetaE=getSingsTheta(treeE);
             singRE=getSingsR(treeE);
         }
@@ -1232,15 +1232,15 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         // Each line whose type is 9 and uses this parameter sets its own bit: A=1, B=2, C=4, D=8,
         // E=16, so A and C together give 5. type indexes the hasConst arrays, so it must be 0 to
         // 4.
-        if (typeA == 9 && hasConstA[type])
+        if (typeA == PARAMETRIC && hasConstA[type])
             paramVal++;
-        if (typeB == 9 && hasConstB[type])
+        if (typeB == PARAMETRIC && hasConstB[type])
             paramVal += 2;
-        if (typeC == 9 && hasConstC[type])
+        if (typeC == PARAMETRIC && hasConstC[type])
             paramVal += 4;
-        if (typeD == 9 && hasConstD[type])
+        if (typeD == PARAMETRIC && hasConstD[type])
             paramVal += 8;
-        if (typeE == 9 && hasConstE[type])
+        if (typeE == PARAMETRIC && hasConstE[type])
             paramVal += 16;
 
         if (paramVal > 0) //we have parameters we need to handle
@@ -1517,19 +1517,19 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
     public int setDrawTime() { //splits the draw time between the active lines
         int totalDrawCount = 0;
 
-        if (globalSettings.checkeda && typeA != 9 && treeA != null)
+        if (globalSettings.checkeda && typeA != PARAMETRIC && treeA != null)
             totalDrawCount++;
 
-        if (globalSettings.checkedb && typeB != 9 && treeB != null)
+        if (globalSettings.checkedb && typeB != PARAMETRIC && treeB != null)
             totalDrawCount++;
 
-        if (globalSettings.checkedc && typeC != 9 && treeC != null)
+        if (globalSettings.checkedc && typeC != PARAMETRIC && treeC != null)
             totalDrawCount++;
 
-        if (globalSettings.checkedd && typeD != 9 && treeD != null)
+        if (globalSettings.checkedd && typeD != PARAMETRIC && treeD != null)
             totalDrawCount++;
 
-        if (globalSettings.checkede && typeE != 9 && treeE != null)
+        if (globalSettings.checkede && typeE != PARAMETRIC && treeE != null)
             totalDrawCount++;
 
         // Lines of type 9 and unchecked or empty lines take no share. The minimum of 1 keeps the
@@ -1560,7 +1560,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             // replace it with the row count.
             int extra = 1;
 
-            if (typeA == 0 || typeA == 1) {
+            if (typeA == FUNCTION_RIGHT || typeA == FUNCTION_LEFT) {
 
                 // Clamped to [2, 1000] and then truncated: a factor of 3.456 gives 345, 0.01 gives
                 // 2 and 20 gives 1000.
@@ -1579,7 +1579,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointsa(null);
                 graph.setInequalityA(null);
 
-            } else if (typeA == 6 || typeA == 5) {
+            } else if (typeA == FUNCTION_LEFT_X || typeA == FUNCTION_RIGHT_X) {
 
                 nPointsA = (int) Math.max(2, Math.min(1000, 100 * drawFactorA));  // getting number of points based on drawFactorA
                 yvalsa = Functions.graph(treeA, x1, y1, x2, y2, nPointsA, false);  // calculates points
@@ -1595,7 +1595,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setInequalityA(null);
 
 
-            } else if (typeA == 7) {
+            } else if (typeA == IMPLICIT_POL) {
 
                 // number of subdivisions
                 nPointsA = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorA)));
@@ -1612,7 +1612,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityA(null);
 
-            } else if (typeA == 8) {
+            } else if (typeA == INEQUALITY_POL) {
 
                 nPointsA = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorA)));
 
@@ -1626,7 +1626,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setInequalityA(marchingSquaresInequalityPolar.drawCoords(treeA, x1, y1, x2, y2, nPointsA, extra, graph.width, graph.height));
 
             }
-            else if (typeA == 9) {
+            else if (typeA == PARAMETRIC) {
 
                 // Only reprojects the stored paramPointsA into the current bounds; treeAY is
                 // checked but not evaluated here. nPointsA and extra are left as they were.
@@ -1647,7 +1647,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     graph.setInequalityA(null);
                 }
 
-            } else if (typeA == 2) {
+            } else if (typeA == IMPLICIT) {
 
                 // number of subdivisions
                 nPointsA = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorA)));
@@ -1661,7 +1661,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityA(null);
 
-            } else if (typeA == 3) {
+            } else if (typeA == INEQUALITY) {
 
                 // number of subdivisions
                 nPointsA = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorA)));
@@ -1719,7 +1719,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             int extra = 1;
 
-            if (typeB == 0 || typeB == 1) {
+            if (typeB == FUNCTION_RIGHT || typeB == FUNCTION_LEFT) {
 
                 nPointsB = (int) Math.max(2, Math.min(1000, 100 * drawFactorB));  // getting number of points based on drawFactorB
                 yvalsb = Functions.graph(treeB, x1, y1, x2, y2, nPointsB, true);  // calculates points
@@ -1731,7 +1731,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointsb(null);
                 graph.setInequalityB(null);
 
-            } else if (typeB == 6 || typeB == 5) {
+            } else if (typeB == FUNCTION_LEFT_X || typeB == FUNCTION_RIGHT_X) {
 
                 nPointsB = (int) Math.max(2, Math.min(1000, 100 * drawFactorB));  // getting number of points based on drawFactorB
                 yvalsb = Functions.graph(treeB, x1, y1, x2, y2, nPointsB, false);  // calculates points
@@ -1742,7 +1742,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointsb(null);
                 graph.setInequalityB(null);
 
-            } else if (typeB == 7) {
+            } else if (typeB == IMPLICIT_POL) {
 
                 // number of subdivisions
                 nPointsB = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorB)));
@@ -1755,7 +1755,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityB(null);
 
-            } else if (typeB == 8) {
+            } else if (typeB == INEQUALITY_POL) {
 
                 nPointsB = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorB)));
 
@@ -1769,7 +1769,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setInequalityB(marchingSquaresInequalityPolar.drawCoords(treeB, x1, y1, x2, y2, nPointsB, extra, graph.width, graph.height));
 
             }
-            else if (typeB == 9) {
+            else if (typeB == PARAMETRIC) {
 
                 if (treeBY != null && !Double.isNaN(tminB) && !Double.isNaN(tmaxB)) {
 
@@ -1788,7 +1788,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     graph.setInequalityB(null);
                 }
 
-            } else if (typeB == 2) {
+            } else if (typeB == IMPLICIT) {
 
                 // number of subdivisions
                 nPointsB = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorB)));
@@ -1802,7 +1802,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityB(null);
 
-            } else if (typeB == 3) {
+            } else if (typeB == INEQUALITY) {
 
                 // number of subdivisions
                 nPointsB = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorB)));
@@ -1845,7 +1845,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             int extra = 1;
 
-            if (typeC == 0 || typeC == 1) {
+            if (typeC == FUNCTION_RIGHT || typeC == FUNCTION_LEFT) {
 
                 nPointsC = (int) Math.max(2, Math.min(1000, 100 * drawFactorC));  // getting number of points based on drawFactorC
                 yvalsc = Functions.graph(treeC, x1, y1, x2, y2, nPointsC, true);  // calculates points
@@ -1858,7 +1858,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointsc(null);
                 graph.setInequalityC(null);
 
-            } else if (typeC == 6 || typeC == 5) {
+            } else if (typeC == FUNCTION_LEFT_X || typeC == FUNCTION_RIGHT_X) {
 
                 nPointsC = (int) Math.max(2, Math.min(1000, 100 * drawFactorC));  // getting number of points based on drawFactorC
                 yvalsc = Functions.graph(treeC, x1, y1, x2, y2, nPointsC, false);  // calculates points
@@ -1871,7 +1871,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setInequalityC(null);
 
 
-            } else if (typeC == 7) {
+            } else if (typeC == IMPLICIT_POL) {
 
                 // number of subdivisions
                 nPointsC = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorC)));
@@ -1884,7 +1884,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityC(null);
 
-            } else if (typeC == 8) {
+            } else if (typeC == INEQUALITY_POL) {
 
                 nPointsC = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorC)));
 
@@ -1898,7 +1898,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setInequalityC(marchingSquaresInequalityPolar.drawCoords(treeC, x1, y1, x2, y2, nPointsC, extra, graph.width, graph.height));
 
             }
-            else if (typeC == 9) {
+            else if (typeC == PARAMETRIC) {
 
                 if (treeCY != null && !Double.isNaN(tminC) && !Double.isNaN(tmaxC)) {
 
@@ -1917,7 +1917,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     graph.setInequalityC(null);
                 }
 
-            } else if (typeC == 2) {
+            } else if (typeC == IMPLICIT) {
 
                 // number of subdivisions
                 nPointsC = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorC)));
@@ -1931,7 +1931,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityC(null);
 
-            } else if (typeC == 3) {
+            } else if (typeC == INEQUALITY) {
 
                 // number of subdivisions
                 nPointsC = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorC)));
@@ -1975,7 +1975,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             int extra = 1;
 
-            if (typeD == 0 || typeD == 1) {
+            if (typeD == FUNCTION_RIGHT || typeD == FUNCTION_LEFT) {
 
                 nPointsD = (int) Math.max(2, Math.min(1000, 100 * drawFactorD));  // getting number of points based on drawFactorD
                 yvalsd = Functions.graph(treeD, x1, y1, x2, y2, nPointsD, true);  // calculates points
@@ -1988,7 +1988,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointsd(null);
                 graph.setInequalityD(null);
 
-            } else if (typeD == 6 || typeD == 5) {
+            } else if (typeD == FUNCTION_LEFT_X || typeD == FUNCTION_RIGHT_X) {
 
                 nPointsD = (int) Math.max(2, Math.min(1000, 100 * drawFactorD));  // getting number of points based on drawFactorD
                 yvalsd = Functions.graph(treeD, x1, y1, x2, y2, nPointsD, false);  // calculates points
@@ -2000,7 +2000,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointsd(null);
                 graph.setInequalityD(null);
 
-            } else if (typeD == 7) {
+            } else if (typeD == IMPLICIT_POL) {
 
                 // number of subdivisions
                 nPointsD = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorD)));
@@ -2013,7 +2013,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityD(null);
 
-            } else if (typeD == 8) {
+            } else if (typeD == INEQUALITY_POL) {
 
                 nPointsD = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorD)));
 
@@ -2027,7 +2027,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setInequalityD(marchingSquaresInequalityPolar.drawCoords(treeD, x1, y1, x2, y2, nPointsD, extra, graph.width, graph.height));
 
             }
-            else if (typeD == 9) {
+            else if (typeD == PARAMETRIC) {
 
                 if (treeDY != null && !Double.isNaN(tminD) && !Double.isNaN(tmaxD)) {
 
@@ -2046,7 +2046,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     graph.setInequalityD(null);
                 }
 
-            } else if (typeD == 2) {
+            } else if (typeD == IMPLICIT) {
 
                 // number of subdivisions
                 nPointsD = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorD)));
@@ -2060,7 +2060,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityD(null);
 
-            } else if (typeD == 3) {
+            } else if (typeD == INEQUALITY) {
 
                 // number of subdivisions
                 nPointsD = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorD)));
@@ -2102,7 +2102,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             int extra = 1;
 
-            if (typeE == 0 || typeE == 1) {
+            if (typeE == FUNCTION_RIGHT || typeE == FUNCTION_LEFT) {
 
                 nPointsE = (int) Math.max(2, Math.min(1000, 100 * drawFactorE));  // getting number of points based on drawFactorE
                 yvalse = Functions.graph(treeE, x1, y1, x2, y2, nPointsE, true);  // calculates points
@@ -2115,7 +2115,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointse(null);
                 graph.setInequalityE(null);
 
-            } else if (typeE == 6 || typeE == 5) {
+            } else if (typeE == FUNCTION_LEFT_X || typeE == FUNCTION_RIGHT_X) {
 
                 nPointsE = (int) Math.max(2, Math.min(1000, 100 * drawFactorE));  // getting number of points based on drawFactorE
                 yvalse = Functions.graph(treeE, x1, y1, x2, y2, nPointsE, false);  // calculates points
@@ -2127,7 +2127,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setImplicitPointse(null);
                 graph.setInequalityE(null);
 
-            } else if (typeE == 7) {
+            } else if (typeE == IMPLICIT_POL) {
 
                 // number of subdivisions
                 nPointsE = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorE)));
@@ -2140,7 +2140,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityE(null);
 
-            } else if (typeE == 8) {
+            } else if (typeE == INEQUALITY_POL) {
 
                 nPointsE = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorE)));
 
@@ -2154,7 +2154,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 graph.setInequalityE(marchingSquaresInequalityPolar.drawCoords(treeE, x1, y1, x2, y2, nPointsE, extra, graph.width, graph.height));
 
             }
-            else if (typeE == 9) {
+            else if (typeE == PARAMETRIC) {
 
                 if (treeEY != null && !Double.isNaN(tminE) && !Double.isNaN(tmaxE)) {
 
@@ -2173,7 +2173,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     graph.setInequalityE(null);
                 }
 
-            } else if (typeE == 2) {
+            } else if (typeE == IMPLICIT) {
 
                 // number of subdivisions
                 nPointsE = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorE)));
@@ -2187,7 +2187,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
                 graph.setInequalityE(null);
 
-            } else if (typeE == 3) {
+            } else if (typeE == INEQUALITY) {
 
                 // number of subdivisions
                 nPointsE = (int) Math.max(2, Math.min(400, 10 * Math.sqrt(drawFactorE)));
@@ -2379,23 +2379,23 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             // Only type-7 equations get singTheta and singR arrays. Equations of other types keep
             // whatever arrays they held before.
-            if (typeA == 7) {
+            if (typeA == IMPLICIT_POL) {
                 singThetaA = getSingsTheta(treeA);
                 singRA = getSingsR(treeA);
             }
-            if (typeB == 7) {
+            if (typeB == IMPLICIT_POL) {
                 singThetaB = getSingsTheta(treeB);
                 singRB = getSingsR(treeB);
             }
-            if (typeC == 7) {
+            if (typeC == IMPLICIT_POL) {
                 singThetaC = getSingsTheta(treeC);
                 singRC = getSingsR(treeC);
             }
-            if (typeD == 7) {
+            if (typeD == IMPLICIT_POL) {
                 singThetaD = getSingsTheta(treeD);
                 singRD = getSingsR(treeD);
             }
-            if (typeE == 7) {
+            if (typeE == IMPLICIT_POL) {
                 singThetaE = getSingsTheta(treeE);
                 singRE = getSingsR(treeE);
             }
@@ -2433,15 +2433,15 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             typeE = getType(equationE, 4);
             // Function types are only recomputed for types 0, 1, 5 and 6. Other types keep their
             // previous function type.
-            if (typeA == 1 || typeA == 0 || typeA == 6 || typeA == 5)
+            if (typeA == FUNCTION_LEFT || typeA == FUNCTION_RIGHT || typeA == FUNCTION_LEFT_X || typeA == FUNCTION_RIGHT_X)
                 functionTypeA = getFunctionType(equationA, typeA);
-            if (typeB == 1 || typeB == 0 || typeB == 6 || typeB == 5)
+            if (typeB == FUNCTION_LEFT || typeB == FUNCTION_RIGHT || typeB == FUNCTION_LEFT_X || typeB == FUNCTION_RIGHT_X)
                 functionTypeB = getFunctionType(equationB, typeB);
-            if (typeC == 1 || typeC == 0 || typeC == 6 || typeC == 5)
+            if (typeC == FUNCTION_LEFT || typeC == FUNCTION_RIGHT || typeC == FUNCTION_LEFT_X || typeC == FUNCTION_RIGHT_X)
                 functionTypeC = getFunctionType(equationC, typeC);
-            if (typeD == 1 || typeD == 0 || typeD == 6 || typeD == 5)
+            if (typeD == FUNCTION_LEFT || typeD == FUNCTION_RIGHT || typeD == FUNCTION_LEFT_X || typeD == FUNCTION_RIGHT_X)
                 functionTypeD = getFunctionType(equationD, typeD);
-            if (typeE == 1 || typeE == 0 || typeE == 6 || typeE == 5)
+            if (typeE == FUNCTION_LEFT || typeE == FUNCTION_RIGHT || typeE == FUNCTION_LEFT_X || typeE == FUNCTION_RIGHT_X)
                 functionTypeE = getFunctionType(equationE, typeE);
 
             treeA = getTree(equationA, typeA);
@@ -2450,23 +2450,23 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             treeD = getTree(equationD, typeD);
             treeE = getTree(equationE, typeE);
 
-            if (typeA == 7) {
+            if (typeA == IMPLICIT_POL) {
                 singThetaA = getSingsTheta(treeA);
                 singRA = getSingsR(treeA);
             }
-            if (typeB == 7) {
+            if (typeB == IMPLICIT_POL) {
                 singThetaB = getSingsTheta(treeB);
                 singRB = getSingsR(treeB);
             }
-            if (typeC == 7) {
+            if (typeC == IMPLICIT_POL) {
                 singThetaC = getSingsTheta(treeC);
                 singRC = getSingsR(treeC);
             }
-            if (typeD == 7) {
+            if (typeD == IMPLICIT_POL) {
                 singThetaD = getSingsTheta(treeD);
                 singRD = getSingsR(treeD);
             }
-            if (typeE == 7) {
+            if (typeE == IMPLICIT_POL) {
                 singThetaE = getSingsTheta(treeE);
                 singRE = getSingsR(treeE);
             }
@@ -2872,7 +2872,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     typeA = getType(equationA, 0);
                     // functionType is only recomputed for types 0, 1, 5 and 6. For any other type
                     // the slot keeps its previous functionTypeA.
-                    if (typeA == 1 || typeA == 0 || typeA == 6 || typeA == 5) {
+                    if (typeA == FUNCTION_LEFT || typeA == FUNCTION_RIGHT || typeA == FUNCTION_LEFT_X || typeA == FUNCTION_RIGHT_X) {
                         functionTypeA = getFunctionType(equationA, typeA);
                     }
                     treeA = getTree(equationA, typeA);
@@ -2884,50 +2884,50 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     // The Y tree and t bounds are only rebuilt for type 9. A slot of another type
                     // keeps whatever treeAY, tminA and tmaxA it had, and setParamVals ignores them
                     // because it checks the type first.
-                    if (typeA == 9) {
+                    if (typeA == PARAMETRIC) {
                         treeAY = getTreeY(equationA);
                         tminA = getMin(equationA);
                         tmaxA = getMax(equationA);
                     }
-                    if (typeB == 9) {
+                    if (typeB == PARAMETRIC) {
                         treeBY = getTreeY(equationB);
                         tminB = getMin(equationB);
                         tmaxB = getMax(equationB);
                     }
-                    if (typeC == 9) {
+                    if (typeC == PARAMETRIC) {
                         treeCY = getTreeY(equationC);
                         tminC = getMin(equationC);
                         tmaxC = getMax(equationC);
                     }
-                    if (typeD == 9) {
+                    if (typeD == PARAMETRIC) {
                         treeDY = getTreeY(equationD);
                         tminD = getMin(equationD);
                         tmaxD = getMax(equationD);
                     }
-                    if (typeE == 9) {
+                    if (typeE == PARAMETRIC) {
                         treeEY = getTreeY(equationE);
                         tminE = getMin(equationE);
                         tmaxE = getMax(equationE);
                     }
                     // These come from the treeA built just above, so they must stay after the
                     // getTree calls.
-                    if (typeA == 7) {
+                    if (typeA == IMPLICIT_POL) {
                         singThetaA = getSingsTheta(treeA);
                         singRA = getSingsR(treeA);
                     }
-                    if (typeB == 7) {
+                    if (typeB == IMPLICIT_POL) {
                         singThetaB = getSingsTheta(treeB);
                         singRB = getSingsR(treeB);
                     }
-                    if (typeC == 7) {
+                    if (typeC == IMPLICIT_POL) {
                         singThetaC = getSingsTheta(treeC);
                         singRC = getSingsR(treeC);
                     }
-                    if (typeD == 7) {
+                    if (typeD == IMPLICIT_POL) {
                         singThetaD = getSingsTheta(treeD);
                         singRD = getSingsR(treeD);
                     }
-                    if (typeE == 7) {
+                    if (typeE == IMPLICIT_POL) {
                         singThetaE = getSingsTheta(treeE);
                         singRE = getSingsR(treeE);
                     }
@@ -2938,7 +2938,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     equationB = equation;
                     globalSettings.coordTypeb = type;
                     typeB = getType(equationB, 1);
-                    if (typeB == 1 || typeB == 0 || typeB == 6 || typeB == 5) {
+                    if (typeB == FUNCTION_LEFT || typeB == FUNCTION_RIGHT || typeB == FUNCTION_LEFT_X || typeB == FUNCTION_RIGHT_X) {
                         functionTypeB = getFunctionType(equationB, typeB);
                     }
                     treeA = getTree(equationA, typeA);
@@ -2947,48 +2947,48 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     treeD = getTree(equationD, typeD);
                     treeE = getTree(equationE, typeE);
 
-                    if (typeA == 9) {
+                    if (typeA == PARAMETRIC) {
                         treeAY = getTreeY(equationA);
                         tminA = getMin(equationA);
                         tmaxA = getMax(equationA);
                     }
-                    if (typeB == 9) {
+                    if (typeB == PARAMETRIC) {
                         treeBY = getTreeY(equationB);
                         tminB = getMin(equationB);
                         tmaxB = getMax(equationB);
                     }
-                    if (typeC == 9) {
+                    if (typeC == PARAMETRIC) {
                         treeCY = getTreeY(equationC);
                         tminC = getMin(equationC);
                         tmaxC = getMax(equationC);
                     }
-                    if (typeD == 9) {
+                    if (typeD == PARAMETRIC) {
                         treeDY = getTreeY(equationD);
                         tminD = getMin(equationD);
                         tmaxD = getMax(equationD);
                     }
-                    if (typeE == 9) {
+                    if (typeE == PARAMETRIC) {
                         treeEY = getTreeY(equationE);
                         tminE = getMin(equationE);
                         tmaxE = getMax(equationE);
                     }
-                    if (typeA == 7) {
+                    if (typeA == IMPLICIT_POL) {
                         singThetaA = getSingsTheta(treeA);
                         singRA = getSingsR(treeA);
                     }
-                    if (typeB == 7) {
+                    if (typeB == IMPLICIT_POL) {
                         singThetaB = getSingsTheta(treeB);
                         singRB = getSingsR(treeB);
                     }
-                    if (typeC == 7) {
+                    if (typeC == IMPLICIT_POL) {
                         singThetaC = getSingsTheta(treeC);
                         singRC = getSingsR(treeC);
                     }
-                    if (typeD == 7) {
+                    if (typeD == IMPLICIT_POL) {
                         singThetaD = getSingsTheta(treeD);
                         singRD = getSingsR(treeD);
                     }
-                    if (typeE == 7) {
+                    if (typeE == IMPLICIT_POL) {
                         singThetaE = getSingsTheta(treeE);
                         singRE = getSingsR(treeE);
                     }
@@ -2997,7 +2997,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     equationC = equation;
                     globalSettings.coordTypec = type;
                     typeC = getType(equationC, 2);
-                    if (typeC == 1 || typeC == 0 || typeC == 6 || typeC == 5) {
+                    if (typeC == FUNCTION_LEFT || typeC == FUNCTION_RIGHT || typeC == FUNCTION_LEFT_X || typeC == FUNCTION_RIGHT_X) {
                         functionTypeC = getFunctionType(equationC, typeC);
                     }
                     treeA = getTree(equationA, typeA);
@@ -3006,48 +3006,48 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     treeD = getTree(equationD, typeD);
                     treeE = getTree(equationE, typeE);
 
-                    if (typeA == 9) {
+                    if (typeA == PARAMETRIC) {
                         treeAY = getTreeY(equationA);
                         tminA = getMin(equationA);
                         tmaxA = getMax(equationA);
                     }
-                    if (typeB == 9) {
+                    if (typeB == PARAMETRIC) {
                         treeBY = getTreeY(equationB);
                         tminB = getMin(equationB);
                         tmaxB = getMax(equationB);
                     }
-                    if (typeC == 9) {
+                    if (typeC == PARAMETRIC) {
                         treeCY = getTreeY(equationC);
                         tminC = getMin(equationC);
                         tmaxC = getMax(equationC);
                     }
-                    if (typeD == 9) {
+                    if (typeD == PARAMETRIC) {
                         treeDY = getTreeY(equationD);
                         tminD = getMin(equationD);
                         tmaxD = getMax(equationD);
                     }
-                    if (typeE == 9) {
+                    if (typeE == PARAMETRIC) {
                         treeEY = getTreeY(equationE);
                         tminE = getMin(equationE);
                         tmaxE = getMax(equationE);
                     }
-                    if (typeA == 7) {
+                    if (typeA == IMPLICIT_POL) {
                         singThetaA = getSingsTheta(treeA);
                         singRA = getSingsR(treeA);
                     }
-                    if (typeB == 7) {
+                    if (typeB == IMPLICIT_POL) {
                         singThetaB = getSingsTheta(treeB);
                         singRB = getSingsR(treeB);
                     }
-                    if (typeC == 7) {
+                    if (typeC == IMPLICIT_POL) {
                         singThetaC = getSingsTheta(treeC);
                         singRC = getSingsR(treeC);
                     }
-                    if (typeD == 7) {
+                    if (typeD == IMPLICIT_POL) {
                         singThetaD = getSingsTheta(treeD);
                         singRD = getSingsR(treeD);
                     }
-                    if (typeE == 7) {
+                    if (typeE == IMPLICIT_POL) {
                         singThetaE = getSingsTheta(treeE);
                         singRE = getSingsR(treeE);
                     }
@@ -3056,7 +3056,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     equationD = equation;
                     globalSettings.coordTyped = type;
                     typeD = getType(equationD, 3);
-                    if (typeD == 1 || typeD == 0 || typeD == 6 || typeD == 5) {
+                    if (typeD == FUNCTION_LEFT || typeD == FUNCTION_RIGHT || typeD == FUNCTION_LEFT_X || typeD == FUNCTION_RIGHT_X) {
                         functionTypeD = getFunctionType(equationD, typeD);
                     }
                     treeA = getTree(equationA, typeA);
@@ -3065,48 +3065,48 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     treeD = getTree(equationD, typeD);
                     treeE = getTree(equationE, typeE);
 
-                    if (typeA == 9) {
+                    if (typeA == PARAMETRIC) {
                         treeAY = getTreeY(equationA);
                         tminA = getMin(equationA);
                         tmaxA = getMax(equationA);
                     }
-                    if (typeB == 9) {
+                    if (typeB == PARAMETRIC) {
                         treeBY = getTreeY(equationB);
                         tminB = getMin(equationB);
                         tmaxB = getMax(equationB);
                     }
-                    if (typeC == 9) {
+                    if (typeC == PARAMETRIC) {
                         treeCY = getTreeY(equationC);
                         tminC = getMin(equationC);
                         tmaxC = getMax(equationC);
                     }
-                    if (typeD == 9) {
+                    if (typeD == PARAMETRIC) {
                         treeDY = getTreeY(equationD);
                         tminD = getMin(equationD);
                         tmaxD = getMax(equationD);
                     }
-                    if (typeE == 9) {
+                    if (typeE == PARAMETRIC) {
                         treeEY = getTreeY(equationE);
                         tminE = getMin(equationE);
                         tmaxE = getMax(equationE);
                     }
-                    if (typeA == 7) {
+                    if (typeA == IMPLICIT_POL) {
                         singThetaA = getSingsTheta(treeA);
                         singRA = getSingsR(treeA);
                     }
-                    if (typeB == 7) {
+                    if (typeB == IMPLICIT_POL) {
                         singThetaB = getSingsTheta(treeB);
                         singRB = getSingsR(treeB);
                     }
-                    if (typeC == 7) {
+                    if (typeC == IMPLICIT_POL) {
                         singThetaC = getSingsTheta(treeC);
                         singRC = getSingsR(treeC);
                     }
-                    if (typeD == 7) {
+                    if (typeD == IMPLICIT_POL) {
                         singThetaD = getSingsTheta(treeD);
                         singRD = getSingsR(treeD);
                     }
-                    if (typeE == 7) {
+                    if (typeE == IMPLICIT_POL) {
                         singThetaE = getSingsTheta(treeE);
                         singRE = getSingsR(treeE);
                     }
@@ -3115,7 +3115,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     equationE = equation;
                     globalSettings.coordTypee = type;
                     typeE = getType(equationE, 4);
-                    if (typeE == 1 || typeE == 0 || typeE == 6 || typeE == 5) {
+                    if (typeE == FUNCTION_LEFT || typeE == FUNCTION_RIGHT || typeE == FUNCTION_LEFT_X || typeE == FUNCTION_RIGHT_X) {
                         functionTypeE = getFunctionType(equationE, typeE);
                     }
                     treeA = getTree(equationA, typeA);
@@ -3124,48 +3124,48 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     treeD = getTree(equationD, typeD);
                     treeE = getTree(equationE, typeE);
 
-                    if (typeA == 9) {
+                    if (typeA == PARAMETRIC) {
                         treeAY = getTreeY(equationA);
                         tminA = getMin(equationA);
                         tmaxA = getMax(equationA);
                     }
-                    if (typeB == 9) {
+                    if (typeB == PARAMETRIC) {
                         treeBY = getTreeY(equationB);
                         tminB = getMin(equationB);
                         tmaxB = getMax(equationB);
                     }
-                    if (typeC == 9) {
+                    if (typeC == PARAMETRIC) {
                         treeCY = getTreeY(equationC);
                         tminC = getMin(equationC);
                         tmaxC = getMax(equationC);
                     }
-                    if (typeD == 9) {
+                    if (typeD == PARAMETRIC) {
                         treeDY = getTreeY(equationD);
                         tminD = getMin(equationD);
                         tmaxD = getMax(equationD);
                     }
-                    if (typeE == 9) {
+                    if (typeE == PARAMETRIC) {
                         treeEY = getTreeY(equationE);
                         tminE = getMin(equationE);
                         tmaxE = getMax(equationE);
                     }
-                    if (typeA == 7) {
+                    if (typeA == IMPLICIT_POL) {
                         singThetaA = getSingsTheta(treeA);
                         singRA = getSingsR(treeA);
                     }
-                    if (typeB == 7) {
+                    if (typeB == IMPLICIT_POL) {
                         singThetaB = getSingsTheta(treeB);
                         singRB = getSingsR(treeB);
                     }
-                    if (typeC == 7) {
+                    if (typeC == IMPLICIT_POL) {
                         singThetaC = getSingsTheta(treeC);
                         singRC = getSingsR(treeC);
                     }
-                    if (typeD == 7) {
+                    if (typeD == IMPLICIT_POL) {
                         singThetaD = getSingsTheta(treeD);
                         singRD = getSingsR(treeD);
                     }
-                    if (typeE == 7) {
+                    if (typeE == IMPLICIT_POL) {
                         singThetaE = getSingsTheta(treeE);
                         singRE = getSingsR(treeE);
                     }
@@ -3200,7 +3200,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         // A slot is only processed when it is type 9, both of its trees are non-null, and its bit
         // is set in code. If any check fails, the slot keeps its previous points and analysis
         // arrays.
-        if (typeA == 9 && treeA != null && treeAY != null && (code & 1) != 0) {
+        if (typeA == PARAMETRIC && treeA != null && treeAY != null && (code & 1) != 0) {
             // The points are computed first because both analysis calls below take them as input.
             paramPointsA = Functions.getParamVals2D(treeA.rootNode, treeAY.rootNode, tminA, tmaxA, points);
             // The two analyses swap the order of the trees and the flag: first the x tree against
@@ -3208,22 +3208,22 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             singParamA = Functions.graphAnalysisT(tminA, tmaxA, paramPointsA, treeA, treeAY, true);
             singParamAy = Functions.graphAnalysisT(tminA, tmaxA, paramPointsA, treeAY, treeA, false);
         }
-        if (typeB == 9 && treeB != null && treeBY != null && (code & 2) != 0) {
+        if (typeB == PARAMETRIC && treeB != null && treeBY != null && (code & 2) != 0) {
             paramPointsB = Functions.getParamVals2D(treeB.rootNode, treeBY.rootNode, tminB, tmaxB, points);
             singParamB = Functions.graphAnalysisT(tminB, tmaxB, paramPointsB, treeB, treeBY, true);
             singParamBy = Functions.graphAnalysisT(tminB, tmaxB, paramPointsB, treeBY, treeB, false);
         }
-        if (typeC == 9 && treeC != null && treeCY != null && (code & 4) != 0) {
+        if (typeC == PARAMETRIC && treeC != null && treeCY != null && (code & 4) != 0) {
             paramPointsC = Functions.getParamVals2D(treeC.rootNode, treeCY.rootNode, tminC, tmaxC, points);
             singParamC = Functions.graphAnalysisT(tminC, tmaxC, paramPointsC, treeC, treeCY, true);
             singParamCy = Functions.graphAnalysisT(tminC, tmaxC, paramPointsC, treeCY, treeC, false);
         }
-        if (typeD == 9 && treeD != null && treeDY != null && (code & 8) != 0) {
+        if (typeD == PARAMETRIC && treeD != null && treeDY != null && (code & 8) != 0) {
             paramPointsD = Functions.getParamVals2D(treeD.rootNode, treeDY.rootNode, tminD, tmaxD, points);
             singParamD = Functions.graphAnalysisT(tminD, tmaxD, paramPointsD, treeD, treeDY, true);
             singParamDy = Functions.graphAnalysisT(tminD, tmaxD, paramPointsD, treeDY, treeD, false);
         }
-        if (typeE == 9 && treeE != null && treeEY != null && (code & 0x10) != 0) {
+        if (typeE == PARAMETRIC && treeE != null && treeEY != null && (code & 0x10) != 0) {
             paramPointsE = Functions.getParamVals2D(treeE.rootNode, treeEY.rootNode, tminE, tmaxE, points);
             singParamE = Functions.graphAnalysisT(tminE, tmaxE, paramPointsE, treeE, treeEY, true);
             singParamEy = Functions.graphAnalysisT(tminE, tmaxE, paramPointsE, treeEY, treeE, false);
@@ -3236,7 +3236,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
      */
     public DoubleCalculationTree getTree(String s, int type){
         DoubleCalculationTree tree = null;
-        if (type == 0 || type == 5) {
+        if (type == FUNCTION_RIGHT || type == FUNCTION_RIGHT_X) {
             // variable and sign on the left: the expression starts after them
             try {
                 tree = CalculationAlgorithm.createDoubleTree(s.substring(2));
@@ -3245,7 +3245,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             }
         }
-        else if (type == 1 || type == 6) {
+        else if (type == FUNCTION_LEFT || type == FUNCTION_LEFT_X) {
             // sign and variable on the right: the expression ends before them
             try {
                 tree = CalculationAlgorithm.createDoubleTree(s.substring(0,s.length()-2));
@@ -3254,10 +3254,10 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             }
         }
-        else if (type == 4) {
+        else if (type == SYNTAX_ERROR) {
             // no usable equation
         }
-        else if (type == 9){
+        else if (type == PARAMETRIC){
             try {
                 int nest = 0;
                 int end = 1;
@@ -3445,7 +3445,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         }
         // coordinate type 4 is parametric
         if (start == 4){
-            return 9;
+            return PARAMETRIC;
         }
         // No sign at all, or an empty string, leaves operationindex at 0 and so also returns 4.
         int operationindex = 0;
@@ -3457,27 +3457,27 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         }
         // a sign at either end leaves no equation
         if (operationindex == 0 || s.length()-operationindex == 1){
-            return 4;
+            return SYNTAX_ERROR;
         }
-        int type = 2;
+        int type = IMPLICIT;
         if (start == 0){
             if (operationindex == 1){
                 if (s.charAt(0) == '\uE900') {
-                    type = 0;
+                    type = FUNCTION_RIGHT;
                     // The search starts past the sign. Another occurrence of the marker makes the
                     // equation mixed (2).
                     for (int i = 2; i < s.length(); i++){
                         if (s.charAt(i) == '\uE900'){
-                            type = 2;
+                            type = IMPLICIT;
                             break;
                         }
                     }
                 }
                 else if (s.charAt(0) == '\uE8E7') {
-                    type = 5;
+                    type = FUNCTION_RIGHT_X;
                     for (int i = 2; i < s.length(); i++){
                         if (s.charAt(i) == '\uE8E7'){
-                            type = 2;
+                            type = IMPLICIT;
                             break;
                         }
                     }
@@ -3485,19 +3485,19 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             }
             else if (s.length() - operationindex <= 2){
                 if (s.charAt(s.length()-1) == '\uE900') {
-                    type = 1;
+                    type = FUNCTION_LEFT;
                     // Only characters before the sign are searched.
                     for (int i = 0; i < s.length()-2; i++) {
                         if (s.charAt(i) == '\uE900') {
-                            type = 2;
+                            type = IMPLICIT;
                             break;
                         }
                     }
                 } else if (s.charAt(s.length()-1) == '\uE8E7') {
-                    type = 6;
+                    type = FUNCTION_LEFT_X;
                     for (int i = 0; i < s.length()-2; i++) {
                         if (s.charAt(i) == '\uE8E7') {
-                            type = 2;
+                            type = IMPLICIT;
                             break;
                         }
                     }
@@ -3506,17 +3506,17 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         }
         else {
             // Any non-zero coordinate type gives 7, whatever the layout.
-            type = 7;
+            type = IMPLICIT_POL;
         }
         // mixed equations with a sign other than '=' are inequalities
-        if ((type == 2 || type == 7) && s.charAt(operationindex) != '='){
+        if ((type == IMPLICIT || type == IMPLICIT_POL) && s.charAt(operationindex) != '='){
             // Only 2 and 7 are remapped here. Codes 0, 1, 5 and 6 keep their value whatever the
             // sign, and getFunctionType tells their signs apart.
             if (start != 0){
-                type = 8;
+                type = INEQUALITY_POL;
             }
             else {
-                type = 3;
+                type = INEQUALITY;
             }
         }
         return type;
@@ -3532,7 +3532,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         }
         // With shadeIn off, types 0 and 5 are the base case. With it on, types 1 and 6 are. All
         // other types flip the result.
-        boolean other = globalSettings.shadeIn ? (type != 1 && type != 6) : (type != 0 && type != 5);
+        boolean other = globalSettings.shadeIn ? (type != FUNCTION_LEFT && type != FUNCTION_LEFT_X) : (type != FUNCTION_RIGHT && type != FUNCTION_RIGHT_X);
         if (s.charAt(operationindex) == '\uE912'){
             out = other ? 2 : 1;
         }
@@ -3621,16 +3621,16 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         if (treeA != null && globalSettings.checkeda) {
             // Explicit forms become tree minus y (types 0 and 1) or tree minus x (types 5 and 6),
             // so every non-parametric slot is a zero-level expression.
-            if (typeA == 0 || typeA == 1){
+            if (typeA == FUNCTION_RIGHT || typeA == FUNCTION_LEFT){
                 dn[0] = new SubtractDoubleNode(treeA.clone().rootNode, new YDoubleNode());
             }
-            else if (typeA == 5 || typeA == 6){
+            else if (typeA == FUNCTION_RIGHT_X || typeA == FUNCTION_LEFT_X){
                 dn[0] = new SubtractDoubleNode(treeA.clone().rootNode, new XDoubleNode());
             }
-            else if (typeA == 4){
+            else if (typeA == SYNTAX_ERROR){
                 dn[0] = null;
             }
-            else if (typeA == 9){
+            else if (typeA == PARAMETRIC){
                 dn[0] = treeA.clone().rootNode;
                 dny[0] = treeAY.clone().rootNode;
                 tmin[0] = tminA;
@@ -3645,16 +3645,16 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             dn[0] = null;
         }
         if (treeB != null && globalSettings.checkedb) {
-            if (typeB == 0 || typeB == 1){
+            if (typeB == FUNCTION_RIGHT || typeB == FUNCTION_LEFT){
                 dn[1] = new SubtractDoubleNode(treeB.clone().rootNode, new YDoubleNode());
             }
-            else if (typeB == 5 || typeB == 6){
+            else if (typeB == FUNCTION_RIGHT_X || typeB == FUNCTION_LEFT_X){
                 dn[1] = new SubtractDoubleNode(treeB.clone().rootNode, new XDoubleNode());
             }
-            else if (typeB == 4){
+            else if (typeB == SYNTAX_ERROR){
                 dn[1] = null;
             }
-            else if (typeB == 9){
+            else if (typeB == PARAMETRIC){
                 dn[1] = treeB.clone().rootNode;
                 dny[1] = treeBY.clone().rootNode;
                 tmin[1] = tminB;
@@ -3669,16 +3669,16 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             dn[1] = null;
         }
         if (treeC != null && globalSettings.checkedc) {
-            if (typeC == 0 || typeC == 1){
+            if (typeC == FUNCTION_RIGHT || typeC == FUNCTION_LEFT){
                 dn[2] = new SubtractDoubleNode(treeC.clone().rootNode, new YDoubleNode());
             }
-            else if (typeC == 5 || typeC == 6){
+            else if (typeC == FUNCTION_RIGHT_X || typeC == FUNCTION_LEFT_X){
                 dn[2] = new SubtractDoubleNode(treeC.clone().rootNode, new XDoubleNode());
             }
-            else if (typeC == 4){
+            else if (typeC == SYNTAX_ERROR){
                 dn[2] = null;
             }
-            else if (typeC == 9){
+            else if (typeC == PARAMETRIC){
                 dn[2] = treeC.clone().rootNode;
                 dny[2] = treeCY.clone().rootNode;
                 tmin[2] = tminC;
@@ -3693,16 +3693,16 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             dn[2] = null;
         }
         if (treeD != null && globalSettings.checkedd) {
-            if (typeD == 0 || typeD == 1){
+            if (typeD == FUNCTION_RIGHT || typeD == FUNCTION_LEFT){
                 dn[3] = new SubtractDoubleNode(treeD.clone().rootNode, new YDoubleNode());
             }
-            else if (typeD == 5 || typeD == 6){
+            else if (typeD == FUNCTION_RIGHT_X || typeD == FUNCTION_LEFT_X){
                 dn[3] = new SubtractDoubleNode(treeD.clone().rootNode, new XDoubleNode());
             }
-            else if (typeD == 4){
+            else if (typeD == SYNTAX_ERROR){
                 dn[3] = null;
             }
-            else if (typeD == 9){
+            else if (typeD == PARAMETRIC){
                 dn[3] = treeD.clone().rootNode;
                 dny[3] = treeDY.clone().rootNode;
                 tmin[3] = tminD;
@@ -3717,16 +3717,16 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             dn[3] = null;
         }
         if (treeE != null && globalSettings.checkede) {
-            if (typeE == 0 || typeE == 1){
+            if (typeE == FUNCTION_RIGHT || typeE == FUNCTION_LEFT){
                 dn[4] = new SubtractDoubleNode(treeE.clone().rootNode, new YDoubleNode());
             }
-            else if (typeE == 5 || typeE == 6){
+            else if (typeE == FUNCTION_RIGHT_X || typeE == FUNCTION_LEFT_X){
                 dn[4] = new SubtractDoubleNode(treeE.clone().rootNode, new XDoubleNode());
             }
-            else if (typeE == 4){
+            else if (typeE == SYNTAX_ERROR){
                 dn[4] = null;
             }
-            else if (typeE == 9){
+            else if (typeE == PARAMETRIC){
                 dn[4] = treeE.clone().rootNode;
                 dny[4] = treeEY.clone().rootNode;
                 tmin[4] = tminE;
@@ -3740,34 +3740,34 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         else {
             dn[4] = null;
         }
-        if (typeA == 7 || typeA == 8){
+        if (typeA == IMPLICIT_POL || typeA == INEQUALITY_POL){
             polar[0] = true;
         }
-        if (typeB == 7 || typeB == 8){
+        if (typeB == IMPLICIT_POL || typeB == INEQUALITY_POL){
             polar[1] = true;
         }
-        if (typeC == 7 || typeC == 8){
+        if (typeC == IMPLICIT_POL || typeC == INEQUALITY_POL){
             polar[2] = true;
         }
-        if (typeD == 7 || typeD == 8){
+        if (typeD == IMPLICIT_POL || typeD == INEQUALITY_POL){
             polar[3] = true;
         }
-        if (typeE == 7 || typeE == 8){
+        if (typeE == IMPLICIT_POL || typeE == INEQUALITY_POL){
             polar[4] = true;
         }
-        if (typeA == 9){
+        if (typeA == PARAMETRIC){
             parametric[0] = true;
         }
-        if (typeB == 9){
+        if (typeB == PARAMETRIC){
             parametric[1] = true;
         }
-        if (typeC == 9){
+        if (typeC == PARAMETRIC){
             parametric[2] = true;
         }
-        if (typeD == 9){
+        if (typeD == PARAMETRIC){
             parametric[3] = true;
         }
-        if (typeE == 9){
+        if (typeE == PARAMETRIC){
             parametric[4] = true;
         }
         // Pairs are tried in order (0,1), (0,2) … (3,4). The cursor comes from the lowest pair
@@ -3867,11 +3867,11 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         if(boxy1<0 && boxy2>0) {
             // Graphs are tried in order A to E and the first crossing found wins, so an earlier
             // checked graph always takes priority over later ones.
-            if(treeA!=null && typeA!=4 && globalSettings.checkeda) {
+            if(treeA!=null && typeA!=SYNTAX_ERROR && globalSettings.checkeda) {
                 DoubleCalculationTreeNode rootnode = treeA.rootNode;
                 // For type 9, x comes from treeA and y from treeAY, and both are evaluated at the
                 // same parameter t.
-                if(typeA==9) {
+                if(typeA==PARAMETRIC) {
                     DoubleCalculationTreeNode rootnodey = treeAY.rootNode;
                     DoubleCalculationTreeNode rootnodex = treeA.rootNode;
                     // Holds x,y pairs for consecutive samples: x at even index i, y at i+1, and
@@ -3928,7 +3928,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     }
                     // Types 7 and 8 get a second search with the flag set, but only when rNegative
                     // is on and the first search found nothing.
-                    if((typeA==7 || typeA==8) && globalSettings.rNegative) {
+                    if((typeA==IMPLICIT_POL || typeA==INEQUALITY_POL) && globalSettings.rNegative) {
                         cursorx = Functions.root(setRootFindNode(rootnode, typeA, true), boxx1, boxx2);
                         if(!Double.isNaN(cursorx)) {
                             cursory=0;
@@ -3939,9 +3939,9 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 }
             }
             // Same search as graph A. It is reached only when A was skipped or gave no crossing.
-            if(treeB!=null && typeB!=4 && globalSettings.checkedb) {
+            if(treeB!=null && typeB!=SYNTAX_ERROR && globalSettings.checkedb) {
                 DoubleCalculationTreeNode rootnode = treeB.rootNode;
-                if(typeB==9) {
+                if(typeB==PARAMETRIC) {
                     DoubleCalculationTreeNode rootnodey = treeBY.rootNode;
                     DoubleCalculationTreeNode rootnodex = treeB.rootNode;
                     double[] rootfindlist = paramPointsB;
@@ -3974,7 +3974,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     if(!Double.isNaN(cursorx)) {
                         cursory=0; drawCursor(); return;
                     }
-                    if((typeB==7 || typeB==8) && globalSettings.rNegative) {
+                    if((typeB==IMPLICIT_POL || typeB==INEQUALITY_POL) && globalSettings.rNegative) {
                         cursorx = Functions.root(setRootFindNode(rootnode, typeB, true), boxx1, boxx2);
                         if(!Double.isNaN(cursorx)) {
                             cursory=0;
@@ -3985,9 +3985,9 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 }
             }
             // Same search as graph A. It is reached only when A and B gave no crossing.
-            if(treeC!=null && typeC!=4 && globalSettings.checkedc) {
+            if(treeC!=null && typeC!=SYNTAX_ERROR && globalSettings.checkedc) {
                 DoubleCalculationTreeNode rootnode = treeC.rootNode;
-                if(typeC==9) {
+                if(typeC==PARAMETRIC) {
                     DoubleCalculationTreeNode rootnodey = treeCY.rootNode;
                     DoubleCalculationTreeNode rootnodex = treeC.rootNode;
                     double[] rootfindlist = paramPointsC;
@@ -4020,7 +4020,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     if(!Double.isNaN(cursorx)) {
                         cursory=0; drawCursor(); return;
                     }
-                    if((typeC==7 || typeC==8) && globalSettings.rNegative) {
+                    if((typeC==IMPLICIT_POL || typeC==INEQUALITY_POL) && globalSettings.rNegative) {
                         cursorx = Functions.root(setRootFindNode(rootnode, typeC, true), boxx1, boxx2);
                         if(!Double.isNaN(cursorx)) {
                             cursory=0;
@@ -4031,9 +4031,9 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 }
             }
             // Same search as graph A. It is reached only when A to C gave no crossing.
-            if(treeD!=null && typeD!=4 && globalSettings.checkedd) {
+            if(treeD!=null && typeD!=SYNTAX_ERROR && globalSettings.checkedd) {
                 DoubleCalculationTreeNode rootnode = treeD.rootNode;
-                if(typeD==9) {
+                if(typeD==PARAMETRIC) {
                     DoubleCalculationTreeNode rootnodey = treeDY.rootNode;
                     DoubleCalculationTreeNode rootnodex = treeD.rootNode;
                     double[] rootfindlist = paramPointsD;
@@ -4066,7 +4066,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                     if(!Double.isNaN(cursorx)) {
                         cursory=0; drawCursor(); return;
                     }
-                    if((typeD==7 || typeD==8) && globalSettings.rNegative) {
+                    if((typeD==IMPLICIT_POL || typeD==INEQUALITY_POL) && globalSettings.rNegative) {
                         cursorx = Functions.root(setRootFindNode(rootnode, typeD, true), boxx1, boxx2);
                         if(!Double.isNaN(cursorx)) {
                             cursory=0;
@@ -4077,9 +4077,9 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 }
             }
             // Same search as graph A. It is reached only when A to D gave no crossing.
-            if(treeE!=null && typeE!=4 && globalSettings.checkede) {
+            if(treeE!=null && typeE!=SYNTAX_ERROR && globalSettings.checkede) {
                 DoubleCalculationTreeNode rootnode = treeE.rootNode;
-                if(typeE==9) {
+                if(typeE==PARAMETRIC) {
                     DoubleCalculationTreeNode rootnodey = treeEY.rootNode;
                     DoubleCalculationTreeNode rootnodex = treeE.rootNode;
                     double[] rootfindlist = paramPointsE;
@@ -4110,7 +4110,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 } else {
                     cursorx=Functions.root(setRootFindNode(rootnode,typeE,false),boxx1,boxx2);
                     if(!Double.isNaN(cursorx)) { cursory=0; drawCursor(); return; }
-                    if((typeE==7 || typeE==8) && globalSettings.rNegative) {
+                    if((typeE==IMPLICIT_POL || typeE==INEQUALITY_POL) && globalSettings.rNegative) {
                         cursorx = Functions.root(setRootFindNode(rootnode, typeE, true), boxx1, boxx2);
                         if(!Double.isNaN(cursorx)) {
                             cursory=0;
@@ -4139,10 +4139,10 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		{
 			// Curves are tried A to E and each hit returns at once, so the first checked curve
 			// with an intercept wins.
-			if(treeA != null && typeA != 4 && globalSettings.checkeda)
+			if(treeA != null && typeA != SYNTAX_ERROR && globalSettings.checkeda)
 			{
 				DoubleCalculationTreeNode root = treeA.rootNode;
-				if(typeA == 9)	//parametric
+				if(typeA == PARAMETRIC)	//parametric
 				{
 					root = treeAY.rootNode;
 					// Example: tminA = 0 and tmaxA = 10 give dt = 10 / 20000 = 0.0005, so index j
@@ -4219,7 +4219,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 					}
 					// The alternate polar nodes are tried only for types 7 and 8, and only when
 					// negative r is enabled.
-					if((typeA == 7 || typeA == 8) && globalSettings.rNegative)
+					if((typeA == IMPLICIT_POL || typeA == INEQUALITY_POL) && globalSettings.rNegative)
 					{
 						rooty = Functions.root(setYInterceptNode(root, typeA, true), boxy1, boxy2);
 						if(!Double.isNaN(rooty))
@@ -4233,10 +4233,10 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 				}
 			}
 			// B to E repeat A's search in the same way.
-			if(treeB != null && typeB != 4 && globalSettings.checkedb)
+			if(treeB != null && typeB != SYNTAX_ERROR && globalSettings.checkedb)
 			{
 				DoubleCalculationTreeNode root = treeB.rootNode;
-				if(typeB == 9)	//parametric
+				if(typeB == PARAMETRIC)	//parametric
 				{
 					root = treeBY.rootNode;
 					dt = (tmaxB - tminB) / (double)(points - 1);
@@ -4295,7 +4295,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 						drawCursor();
 						return;
 					}
-					if((typeB == 7 || typeB == 8) && globalSettings.rNegative)
+					if((typeB == IMPLICIT_POL || typeB == INEQUALITY_POL) && globalSettings.rNegative)
 					{
 						rooty = Functions.root(setYInterceptNode(root, typeB, true), boxy1, boxy2);
 						if(!Double.isNaN(rooty))
@@ -4308,10 +4308,10 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 					}
 				}
 			}
-			if(treeC != null && typeC != 4 && globalSettings.checkedc)
+			if(treeC != null && typeC != SYNTAX_ERROR && globalSettings.checkedc)
 			{
 				DoubleCalculationTreeNode root = treeC.rootNode;
-				if(typeC == 9)	//parametric
+				if(typeC == PARAMETRIC)	//parametric
 				{
 					root = treeCY.rootNode;
 					dt = (tmaxC - tminC) / (double)(points - 1);
@@ -4370,7 +4370,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 						drawCursor();
 						return;
 					}
-					if((typeC == 7 || typeC == 8) && globalSettings.rNegative)
+					if((typeC == IMPLICIT_POL || typeC == INEQUALITY_POL) && globalSettings.rNegative)
 					{
 						rooty = Functions.root(setYInterceptNode(root, typeC, true), boxy1, boxy2);
 						if(!Double.isNaN(rooty))
@@ -4383,10 +4383,10 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 					}
 				}
 			}
-			if(treeD != null && typeD != 4 && globalSettings.checkedd)
+			if(treeD != null && typeD != SYNTAX_ERROR && globalSettings.checkedd)
 			{
 				DoubleCalculationTreeNode root = treeD.rootNode;
-				if(typeD == 9)	//parametric
+				if(typeD == PARAMETRIC)	//parametric
 				{
 					root = treeDY.rootNode;
 					dt = (tmaxD - tminD) / (double)(points - 1);
@@ -4445,7 +4445,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 						drawCursor();
 						return;
 					}
-					if((typeD == 7 || typeD == 8) && globalSettings.rNegative)
+					if((typeD == IMPLICIT_POL || typeD == INEQUALITY_POL) && globalSettings.rNegative)
 					{
 						rooty = Functions.root(setYInterceptNode(root, typeD, true), boxy1, boxy2);
 						if(!Double.isNaN(rooty))
@@ -4458,10 +4458,10 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 					}
 				}
 			}
-			if(treeE != null && typeE != 4 && globalSettings.checkede)
+			if(treeE != null && typeE != SYNTAX_ERROR && globalSettings.checkede)
 			{
 				DoubleCalculationTreeNode root = treeE.rootNode;
-				if(typeE == 9)	//parametric
+				if(typeE == PARAMETRIC)	//parametric
 				{
 					root = treeEY.rootNode;
 					dt = (tmaxE - tminE) / (double)(points - 1);
@@ -4520,7 +4520,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 						drawCursor();
 						return;
 					}
-					if((typeE == 7 || typeE == 8) && globalSettings.rNegative)
+					if((typeE == IMPLICIT_POL || typeE == INEQUALITY_POL) && globalSettings.rNegative)
 					{
 						rooty = Functions.root(setYInterceptNode(root, typeE, true), boxy1, boxy2);
 						if(!Double.isNaN(rooty))
@@ -4546,17 +4546,17 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 	 */
 	public DoubleCalculationTreeNode setRootFindNode(DoubleCalculationTreeNode self, int type, boolean alternate)
 	{
-		if(type == 0 || type == 1)
+		if(type == FUNCTION_RIGHT || type == FUNCTION_LEFT)
 		{
 			//f(x) - y
 			return new SubtractDoubleNode(self.clone(), new YDoubleNode()).injectNodes(new XDoubleNode(), new DoubleNode(0d), new ZDoubleNode());
 		}
-		if(type == 5 || type == 6)
+		if(type == FUNCTION_RIGHT_X || type == FUNCTION_LEFT_X)
 		{
 			//f(y) - x
 			return new SubtractDoubleNode(self.clone(), new XDoubleNode()).injectNodes(new XDoubleNode(), new DoubleNode(0d), new ZDoubleNode());
 		}
-		if(type == 7 || type == 8)
+		if(type == IMPLICIT_POL || type == INEQUALITY_POL)
 		{
 			// Types 7 and 8 fill the first two slots with hypot and atan2 of (X, 0). alternate is
 			// passed through for the negative-r case.
@@ -4572,17 +4572,17 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 	 */
 	public DoubleCalculationTreeNode setYInterceptNode(DoubleCalculationTreeNode self, int type, boolean alternate)
 	{
-		if(type == 0 || type == 1)
+		if(type == FUNCTION_RIGHT || type == FUNCTION_LEFT)
 		{
 			//f(x) - y
 			return new SubtractDoubleNode(self.clone(), new YDoubleNode()).injectNodes(new DoubleNode(0d), new XDoubleNode(), new ZDoubleNode());
 		}
-		if(type == 5 || type == 6)
+		if(type == FUNCTION_RIGHT_X || type == FUNCTION_LEFT_X)
 		{
 			//f(y) - x
 			return new SubtractDoubleNode(self.clone(), new XDoubleNode()).injectNodes(new DoubleNode(0d), new XDoubleNode(), new ZDoubleNode());
 		}
-		if(type == 7 || type == 8)
+		if(type == IMPLICIT_POL || type == INEQUALITY_POL)
 		{
 			// Along x = 0 this becomes hypot(0, X) and atan2(X, 0).
 			return self.clone().injectNodes(new HypotDoubleNode(new DoubleNode(0d), new XDoubleNode(), alternate), new Atan2DoubleNode(new XDoubleNode(), new DoubleNode(0d), alternate), new ZDoubleNode());
@@ -4596,7 +4596,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 	{
 		boolean b;
 
-		if (treeA != null && typeA != 4 && globalSettings.checkeda)
+		if (treeA != null && typeA != SYNTAX_ERROR && globalSettings.checkeda)
 		{
 			b = hasMinMax(typeA, treeA.rootNode, treeAY != null ? treeAY.rootNode : null, tminA, tmaxA, paramPointsA);
 			if (b)
@@ -4605,7 +4605,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 				return;
 			}
 		}
-		if (treeB != null && typeB != 4 && globalSettings.checkedb)
+		if (treeB != null && typeB != SYNTAX_ERROR && globalSettings.checkedb)
 		{
 			b = hasMinMax(typeB, treeB.rootNode, treeBY != null ? treeBY.rootNode : null, tminB, tmaxB, paramPointsB);
 			if (b)
@@ -4614,7 +4614,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 				return;
 			}
 		}
-		if (treeC != null && typeC != 4 && globalSettings.checkedc)
+		if (treeC != null && typeC != SYNTAX_ERROR && globalSettings.checkedc)
 		{
 			b = hasMinMax(typeC, treeC.rootNode, treeCY != null ? treeCY.rootNode : null, tminC, tmaxC, paramPointsC);
 			if (b)
@@ -4623,7 +4623,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 				return;
 			}
 		}
-		if (treeD != null && typeD != 4 && globalSettings.checkedd)
+		if (treeD != null && typeD != SYNTAX_ERROR && globalSettings.checkedd)
 		{
 			b = hasMinMax(typeD, treeD.rootNode, treeDY != null ? treeDY.rootNode : null, tminD, tmaxD, paramPointsD);
 			if (b)
@@ -4632,7 +4632,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 				return;
 			}
 		}
-		if (treeE != null && typeE != 4 && globalSettings.checkede)
+		if (treeE != null && typeE != SYNTAX_ERROR && globalSettings.checkede)
 		{
 			b = hasMinMax(typeE, treeE.rootNode, treeEY != null ? treeEY.rootNode : null, tminE, tmaxE, paramPointsE);
 			if (b)
@@ -4656,7 +4656,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		double tend;
 		DoubleCalculationTreeNode node;
 
-		if (type == 0 || type == 1)
+		if (type == FUNCTION_RIGHT || type == FUNCTION_LEFT)
 		{
 			// Also stores the derivative in gradientNodeY as a side effect, so getGradient can
 			// reuse it.
@@ -4673,7 +4673,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 			}
 			return false;
 		}
-		if (type == 2 || type == 3)
+		if (type == IMPLICIT || type == INEQUALITY)
 		{
 			h = (boxx2 - boxx1) / 1000;
 			//first x where the box's top and bottom edges lie on opposite sides of the curve
@@ -4719,7 +4719,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 			return false;
 		}
 		//polar
-		if (type == 7 || type == 8)
+		if (type == IMPLICIT_POL || type == INEQUALITY_POL)
 		{
 			for (int i = 0; i < 2; i++)
 			{
@@ -4767,7 +4767,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 			return false;
 		}
 		//parametric
-		if (type == 9)
+		if (type == PARAMETRIC)
 		{
 			double t1 = Double.NaN;
 			h = (tmax - tmin) / (points - 1);
@@ -4909,41 +4909,41 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		//keeps the last parametric y node for the following functions
 		DoubleCalculationTreeNode nodeY = null;
 
-		if (this.treeA != null && this.typeA != 4 && globalSettings.checkeda)
+		if (this.treeA != null && this.typeA != SYNTAX_ERROR && globalSettings.checkeda)
 		{
-			if (this.typeA == 9)
+			if (this.typeA == PARAMETRIC)
 				nodeY = this.treeAY.rootNode;
 			b = positionCursorFunction(this.typeA, this.treeA.rootNode, nodeY, paramPointsA, tminA, tmaxA);
 		}
 		if (b == true)
 			return;
-		if (this.treeB != null && this.typeB != 4 && globalSettings.checkedb)
+		if (this.treeB != null && this.typeB != SYNTAX_ERROR && globalSettings.checkedb)
 		{
-			if (this.typeB == 9)
+			if (this.typeB == PARAMETRIC)
 				nodeY = this.treeBY.rootNode;
 			b = positionCursorFunction(this.typeB, this.treeB.rootNode, nodeY, paramPointsB, tminB, tmaxB);
 		}
 		if (b == true)
 			return;
-		if (this.treeC != null && this.typeC != 4 && globalSettings.checkedc)
+		if (this.treeC != null && this.typeC != SYNTAX_ERROR && globalSettings.checkedc)
 		{
-			if (this.typeC == 9)
+			if (this.typeC == PARAMETRIC)
 				nodeY = this.treeCY.rootNode;
 			b = positionCursorFunction(this.typeC, this.treeC.rootNode, nodeY, paramPointsC, tminC, tmaxC);
 		}
 		if (b == true)
 			return;
-		if (this.treeD != null && this.typeD != 4 && globalSettings.checkedd)
+		if (this.treeD != null && this.typeD != SYNTAX_ERROR && globalSettings.checkedd)
 		{
-			if (this.typeD == 9)
+			if (this.typeD == PARAMETRIC)
 				nodeY = this.treeDY.rootNode;
 			b = positionCursorFunction(this.typeD, this.treeD.rootNode, nodeY, paramPointsD, tminD, tmaxD);
 		}
 		if (b == true)
 			return;
-		if (this.treeE != null && this.typeE != 4 && globalSettings.checkede)
+		if (this.treeE != null && this.typeE != SYNTAX_ERROR && globalSettings.checkede)
 		{
-			b = positionCursorFunction(this.typeE, this.treeE.rootNode, this.typeE == 9 ? this.treeEY.rootNode : nodeY, paramPointsE, tminE, tmaxE);
+			b = positionCursorFunction(this.typeE, this.treeE.rootNode, this.typeE == PARAMETRIC ? this.treeEY.rootNode : nodeY, paramPointsE, tminE, tmaxE);
 		}
 	}
 
@@ -6665,8 +6665,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             if (treeAThread != null && globalSettings.checkeda && calcA) {
                 //THIS IS THE SMART GRAPHS PART... IF MANY FUNCTIONS ARE GETTING DRAWN, EACH IS DRAWN FOR A SHORT TIME.
                 switch (typeA) {
-                    case 0:
-                    case 1:
+                    case FUNCTION_RIGHT:
+                    case FUNCTION_LEFT:
                         // One-dimensional plots have a single row, hence the factor 1. Example: a
                         // cost factor of 0.01 at 200 points costs 2, so the plot is drawn only if
                         // drawLimit exceeds 2.
@@ -6684,7 +6684,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawA = false;
                         }
                         break;
-                    case 2:
+                    case IMPLICIT:
                         // Rows follow the view's aspect ratio, computed in integer arithmetic with
                         // the multiply done before the divide. Example: 200 columns on an 800-wide
                         // by 1200-high graph gives 200*1200/800 = 300 rows. graph.width must be
@@ -6703,7 +6703,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawA = false;
                         }
                         break;
-                    case 7:
+                    case IMPLICIT_POL:
                         ynpointsAThread = npointsAThread * graph.height / graph.width;
                         if (drawTimeAThread * npointsAThread * ynpointsAThread < drawLimit) {
                             // The polar variant also takes the rNegative setting and this
@@ -6716,7 +6716,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawA = false;
                         }
                         break;
-                    case 3:
+                    case INEQUALITY:
                         ynpointsAThread = npointsAThread * graph.height / graph.width;
                         if (drawTimeAThread * npointsAThread * ynpointsAThread < drawLimit) {
                             inequalityA = marchingSquaresInequality.drawCoords(treeAThread, x1, y1, x2, y2, npointsAThread, ynpointsAThread, graph.width, graph.height);
@@ -6727,7 +6727,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawA = false;
                         }
                         break;
-                    case 8:
+                    case INEQUALITY_POL:
                         ynpointsAThread = npointsAThread * graph.height / graph.width;
                         if (drawTimeAThread * npointsAThread * ynpointsAThread < drawLimit) {
                             inequalityA = marchingSquaresInequalityPolar.drawCoords(treeAThread, x1, y1, x2, y2, npointsAThread, ynpointsAThread, graph.width, graph.height);
@@ -6738,7 +6738,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawA = false;
                         }
                         break;
-                    case 9:
+                    case PARAMETRIC:
                         // A parametric curve is built only with a second tree and a t range whose
                         // ends are not NaN. calcA is cleared either way, so it gets one attempt
                         // per request and no budget check or point refinement.
@@ -6747,8 +6747,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                         }
                         calcA = false;
                         break;
-                    case 5:
-                    case 6:
+                    case FUNCTION_RIGHT_X:
+                    case FUNCTION_LEFT_X:
                         // Same budget rule as types 0 and 1. These types pass false to
                         // Functions.graph and use graphAnalysis_x, which also takes the y range.
                         if (drawTimeAThread * npointsAThread * 1 < drawLimit) {
@@ -6787,8 +6787,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             if (treeBThread != null && globalSettings.checkedb && calcB) {
                 //THIS IS THE SMART GRAPHS PART... IF MANY FUNCTIONS ARE GETTING DRAWN, EACH IS DRAWN FOR A SHORT TIME.
                 switch (typeB) {
-                    case 0:
-                    case 1:
+                    case FUNCTION_RIGHT:
+                    case FUNCTION_LEFT:
                         if (drawTimeBThread * npointsBThread * 1 < drawLimit) {
                             yvalsbThread = Functions.graph(treeBThread, x1, y1, x2, y2, npointsBThread, true);
                             singularitiesB = Functions.graphAnalysis(x1, x2, yvalsbThread, treeBThread);
@@ -6799,7 +6799,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawB = false;
                         }
                         break;
-                    case 2:
+                    case IMPLICIT:
                         int ynpointsBThread = npointsBThread * graph.height / graph.width;
                         if (drawTimeBThread * npointsBThread * ynpointsBThread < drawLimit) {
                             implicitPointsB = marchingSquares.drawCoords(treeBThread, x1, y1, x2, y2, npointsBThread, ynpointsBThread, graph.width, graph.height);
@@ -6810,7 +6810,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawB = false;
                         }
                         break;
-                    case 7:
+                    case IMPLICIT_POL:
                         ynpointsBThread = npointsBThread * graph.height / graph.width;
                         if (drawTimeBThread * npointsBThread * ynpointsBThread < drawLimit) {
                             implicitPointsB = marchingSquaresPolar.drawCoords(treeBThread, x1, y1, x2, y2, npointsBThread, ynpointsBThread, graph.width, graph.height, globalSettings.rNegative, singThetaThreadB, singThreadRB);
@@ -6821,7 +6821,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawB = false;
                         }
                         break;
-                    case 3:
+                    case INEQUALITY:
                         ynpointsBThread = npointsBThread * graph.height / graph.width;
                         if (drawTimeBThread * npointsBThread * ynpointsBThread < drawLimit) {
                             inequalityB = marchingSquaresInequality.drawCoords(treeBThread, x1, y1, x2, y2, npointsBThread, ynpointsBThread, graph.width, graph.height);
@@ -6832,7 +6832,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawB = false;
                         }
                         break;
-                    case 8:
+                    case INEQUALITY_POL:
                         ynpointsBThread = npointsBThread * graph.height / graph.width;
                         if (drawTimeBThread * npointsBThread * ynpointsBThread < drawLimit) {
                             inequalityB = marchingSquaresInequalityPolar.drawCoords(treeBThread, x1, y1, x2, y2, npointsBThread, ynpointsBThread, graph.width, graph.height);
@@ -6843,14 +6843,14 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawB = false;
                         }
                         break;
-                    case 9:
+                    case PARAMETRIC:
                         if (treeBYThread != null && !Double.isNaN(tminBThread) && !Double.isNaN(tmaxBThread)) {
                             implicitPointsB = Functions.paramCoords2D(x1, y1, x2, y2, graph.width, graph.height, paramPointsBThread, singParamB, singParamBy, false, tminBThread, tmaxBThread);
                         }
                         calcB = false;
                         break;
-                    case 5:
-                    case 6:
+                    case FUNCTION_RIGHT_X:
+                    case FUNCTION_LEFT_X:
                         if (drawTimeBThread * npointsBThread * 1 < drawLimit) {
                             yvalsbThread = Functions.graph(treeBThread, x1, y1, x2, y2, npointsBThread, false);
                             singularitiesB = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsbThread, treeBThread);
@@ -6882,8 +6882,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             // Same steps as function A, using C's fields and checkedc.
             if (treeCThread != null && globalSettings.checkedc && calcC) {
                 switch (typeC) {
-                    case 0:
-                    case 1:
+                    case FUNCTION_RIGHT:
+                    case FUNCTION_LEFT:
                         if (drawTimeCThread * npointsCThread * 1 < drawLimit) {
                             yvalscThread = Functions.graph(treeCThread, x1, y1, x2, y2, npointsCThread, true);
                             singularitiesC = Functions.graphAnalysis(x1, x2, yvalscThread, treeCThread);
@@ -6894,7 +6894,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawC = false;
                         }
                         break;
-                    case 2:
+                    case IMPLICIT:
                         int ynpointsCThread = npointsCThread * graph.height / graph.width;
                         if (drawTimeCThread * npointsCThread * ynpointsCThread < drawLimit) {
                             implicitPointsC = marchingSquares.drawCoords(treeCThread, x1, y1, x2, y2, npointsCThread, ynpointsCThread, graph.width, graph.height);
@@ -6905,7 +6905,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawC = false;
                         }
                         break;
-                    case 7:
+                    case IMPLICIT_POL:
                         ynpointsCThread = npointsCThread * graph.height / graph.width;
                         if (drawTimeCThread * npointsCThread * ynpointsCThread < drawLimit) {
                             implicitPointsC = marchingSquaresPolar.drawCoords(treeCThread, x1, y1, x2, y2, npointsCThread, ynpointsCThread, graph.width, graph.height, globalSettings.rNegative, singThetaThreadC, singThreadRC);
@@ -6916,7 +6916,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawC = false;
                         }
                         break;
-                    case 3:
+                    case INEQUALITY:
                         ynpointsCThread = npointsCThread * graph.height / graph.width;
                         if (drawTimeCThread * npointsCThread * ynpointsCThread < drawLimit) {
                             inequalityC = marchingSquaresInequality.drawCoords(treeCThread, x1, y1, x2, y2, npointsCThread, ynpointsCThread, graph.width, graph.height);
@@ -6927,7 +6927,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawC = false;
                         }
                         break;
-                    case 8:
+                    case INEQUALITY_POL:
                         ynpointsCThread = npointsCThread * graph.height / graph.width;
                         if (drawTimeCThread * npointsCThread * ynpointsCThread < drawLimit) {
                             inequalityC = marchingSquaresInequalityPolar.drawCoords(treeCThread, x1, y1, x2, y2, npointsCThread, ynpointsCThread, graph.width, graph.height);
@@ -6938,14 +6938,14 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawC = false;
                         }
                         break;
-                    case 9:
+                    case PARAMETRIC:
                         if (treeCYThread != null && !Double.isNaN(tminCThread) && !Double.isNaN(tmaxCThread)) {
                             implicitPointsC = Functions.paramCoords2D(x1, y1, x2, y2, graph.width, graph.height, paramPointsCThread, singParamC, singParamCy, false, tminCThread, tmaxCThread);
                         }
                         calcC = false;
                         break;
-                    case 5:
-                    case 6:
+                    case FUNCTION_RIGHT_X:
+                    case FUNCTION_LEFT_X:
                         if (drawTimeCThread * npointsCThread * 1 < drawLimit) {
                             yvalscThread = Functions.graph(treeCThread, x1, y1, x2, y2, npointsCThread, false);
                             singularitiesC = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalscThread, treeCThread);
@@ -6976,8 +6976,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             // Same steps as function A, using D's fields and checkedd.
             if (treeDThread != null && globalSettings.checkedd && calcD) {
                 switch (typeD) {
-                    case 0:
-                    case 1:
+                    case FUNCTION_RIGHT:
+                    case FUNCTION_LEFT:
                         if (drawTimeDThread * npointsDThread * 1 < drawLimit) {
                             yvalsdThread = Functions.graph(treeDThread, x1, y1, x2, y2, npointsDThread, true);
                             singularitiesD = Functions.graphAnalysis(x1, x2, yvalsdThread, treeDThread);
@@ -6988,7 +6988,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawD = false;
                         }
                         break;
-                    case 2:
+                    case IMPLICIT:
                         int ynpointsDThread = npointsDThread * graph.height / graph.width;
                         if (drawTimeDThread * npointsDThread * ynpointsDThread < drawLimit) {
                             implicitPointsD = marchingSquares.drawCoords(treeDThread, x1, y1, x2, y2, npointsDThread, ynpointsDThread, graph.width, graph.height);
@@ -6999,7 +6999,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawD = false;
                         }
                         break;
-                    case 7:
+                    case IMPLICIT_POL:
                         ynpointsDThread = npointsDThread * graph.height / graph.width;
                         if (drawTimeDThread * npointsDThread * ynpointsDThread < drawLimit) {
                             implicitPointsD = marchingSquaresPolar.drawCoords(treeDThread, x1, y1, x2, y2, npointsDThread, ynpointsDThread, graph.width, graph.height, globalSettings.rNegative, singThetaThreadD, singThreadRD);
@@ -7010,7 +7010,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawD = false;
                         }
                         break;
-                    case 3:
+                    case INEQUALITY:
                         ynpointsDThread = npointsDThread * graph.height / graph.width;
                         if (drawTimeDThread * npointsDThread * ynpointsDThread < drawLimit) {
                             inequalityD = marchingSquaresInequality.drawCoords(treeDThread, x1, y1, x2, y2, npointsDThread, ynpointsDThread, graph.width, graph.height);
@@ -7021,7 +7021,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawD = false;
                         }
                         break;
-                    case 8:
+                    case INEQUALITY_POL:
                         ynpointsDThread = npointsDThread * graph.height / graph.width;
                         if (drawTimeDThread * npointsDThread * ynpointsDThread < drawLimit) {
                             inequalityD = marchingSquaresInequalityPolar.drawCoords(treeDThread, x1, y1, x2, y2, npointsDThread, ynpointsDThread, graph.width, graph.height);
@@ -7032,14 +7032,14 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawD = false;
                         }
                         break;
-                    case 9:
+                    case PARAMETRIC:
                         if (treeDYThread != null && !Double.isNaN(tminDThread) && !Double.isNaN(tmaxDThread)) {
                             implicitPointsD = Functions.paramCoords2D(x1, y1, x2, y2, graph.width, graph.height, paramPointsDThread, singParamD, singParamDy, false, tminDThread, tmaxDThread);
                         }
                         calcD = false;
                         break;
-                    case 5:
-                    case 6:
+                    case FUNCTION_RIGHT_X:
+                    case FUNCTION_LEFT_X:
                         if (drawTimeDThread * npointsDThread * 1 < drawLimit) {
                             yvalsdThread = Functions.graph(treeDThread, x1, y1, x2, y2, npointsDThread, false);
                             singularitiesD = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalsdThread, treeDThread);
@@ -7071,8 +7071,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             // since this is the last function in the pass.
             if (treeEThread != null && globalSettings.checkede && calcE) {
                 switch (typeE) {
-                    case 0:
-                    case 1:
+                    case FUNCTION_RIGHT:
+                    case FUNCTION_LEFT:
                         if (drawTimeEThread * npointsEThread * 1 < drawLimit) {
                             yvalseThread = Functions.graph(treeEThread, x1, y1, x2, y2, npointsEThread, true);
                             singularitiesE = Functions.graphAnalysis(x1, x2, yvalseThread, treeEThread);
@@ -7083,7 +7083,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawE = false;
                         }
                         break;
-                    case 2:
+                    case IMPLICIT:
                         int ynpointsEThread = npointsEThread * graph.height / graph.width;
                         if (drawTimeEThread * npointsEThread * ynpointsEThread < drawLimit) {
                             implicitPointsE = marchingSquares.drawCoords(treeEThread, x1, y1, x2, y2, npointsEThread, ynpointsEThread, graph.width, graph.height);
@@ -7094,7 +7094,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawE = false;
                         }
                         break;
-                    case 7:
+                    case IMPLICIT_POL:
                         ynpointsEThread = npointsEThread * graph.height / graph.width;
                         if (drawTimeEThread * npointsEThread * ynpointsEThread < drawLimit) {
                             implicitPointsE = marchingSquaresPolar.drawCoords(treeEThread, x1, y1, x2, y2, npointsEThread, ynpointsEThread, graph.width, graph.height, globalSettings.rNegative, singThetaThreadE, singThreadRE);
@@ -7105,7 +7105,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawE = false;
                         }
                         break;
-                    case 3:
+                    case INEQUALITY:
                         ynpointsEThread = npointsEThread * graph.height / graph.width;
                         if (drawTimeEThread * npointsEThread * ynpointsEThread < drawLimit) {
                             inequalityE = marchingSquaresInequality.drawCoords(treeEThread, x1, y1, x2, y2, npointsEThread, ynpointsEThread, graph.width, graph.height);
@@ -7116,7 +7116,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawE = false;
                         }
                         break;
-                    case 8:
+                    case INEQUALITY_POL:
                         ynpointsEThread = npointsEThread * graph.height / graph.width;
                         if (drawTimeEThread * npointsEThread * ynpointsEThread < drawLimit) {
                             inequalityE = marchingSquaresInequalityPolar.drawCoords(treeEThread, x1, y1, x2, y2, npointsEThread, ynpointsEThread, graph.width, graph.height);
@@ -7127,14 +7127,14 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             drawE = false;
                         }
                         break;
-                    case 9:
+                    case PARAMETRIC:
                         if (treeEYThread != null && !Double.isNaN(tminEThread) && !Double.isNaN(tmaxEThread)) {
                             implicitPointsE = Functions.paramCoords2D(x1, y1, x2, y2, graph.width, graph.height, paramPointsEThread, singParamE, singParamEy, false, tminEThread, tmaxEThread);
                         }
                         calcE = false;
                         break;
-                    case 5:
-                    case 6:
+                    case FUNCTION_RIGHT_X:
+                    case FUNCTION_LEFT_X:
                         if (drawTimeEThread * npointsEThread * 1 < drawLimit) {
                             yvalseThread = Functions.graph(treeEThread, x1, y1, x2, y2, npointsEThread, false);
                             singularitiesE = Functions.graphAnalysis_x(x1, x2, y1, y2, yvalseThread, treeEThread);
@@ -7200,25 +7200,25 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             if (treeAThread!=null && globalSettings.checkeda)
                                 switch (typeA)
                                 {
-                                    case 0, 1 -> {
+                                    case FUNCTION_RIGHT, FUNCTION_LEFT -> {
                                         graph.setSingularitiesA(singularitiesA);
                                         graph.setPointsa(yvalsaThread,functionTypeA,true);
                                         graph.setImplicitPointsa(null);
                                         graph.setInequalityA(null);
                                     }
-                                    case 5, 6 -> {
+                                    case FUNCTION_RIGHT_X, FUNCTION_LEFT_X -> {
                                         graph.setSingularitiesA(singularitiesA);
                                         graph.setPointsa(yvalsaThread,functionTypeA,false);
 
                                         graph.setImplicitPointsa(null);
                                         graph.setInequalityA(null);
                                     }
-                                    case 2, 7, 9 -> {
+                                    case IMPLICIT, IMPLICIT_POL, PARAMETRIC -> {
                                         graph.setPointsa(null,0,true);
                                         graph.setImplicitPointsa(implicitPointsA);
                                         graph.setInequalityA(null);
                                     }
-                                    case 3, 8 -> {
+                                    case INEQUALITY, INEQUALITY_POL -> {
                                         graph.setPointsa(null,0,true);
                                         graph.setImplicitPointsa(null);
                                         graph.setInequalityA(inequalityA);
@@ -7242,25 +7242,25 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             if (treeBThread!=null && globalSettings.checkedb)
                                 switch (typeB)
                                 {
-                                    case 0, 1 -> {
+                                    case FUNCTION_RIGHT, FUNCTION_LEFT -> {
                                         graph.setSingularitiesB(singularitiesB);
                                         graph.setPointsb(yvalsbThread,functionTypeB,true);
                                         graph.setImplicitPointsb(null);
                                         graph.setInequalityB(null);
                                     }
-                                    case 5, 6 -> {
+                                    case FUNCTION_RIGHT_X, FUNCTION_LEFT_X -> {
                                         graph.setSingularitiesB(singularitiesB);
                                         graph.setPointsb(yvalsbThread,functionTypeB,false);
 
                                         graph.setImplicitPointsb(null);
                                         graph.setInequalityB(null);
                                     }
-                                    case 2, 7, 9 -> {
+                                    case IMPLICIT, IMPLICIT_POL, PARAMETRIC -> {
                                         graph.setPointsb(null,0,true);
                                         graph.setImplicitPointsb(implicitPointsB);
                                         graph.setInequalityB(null);
                                     }
-                                    case 3, 8 -> {
+                                    case INEQUALITY, INEQUALITY_POL -> {
                                         graph.setPointsb(null,0,true);
                                         graph.setImplicitPointsb(null);
                                         graph.setInequalityB(inequalityB);
@@ -7281,25 +7281,25 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             if (treeCThread!=null && globalSettings.checkedc)
                                 switch (typeC)
                                 {
-                                    case 0, 1 -> {
+                                    case FUNCTION_RIGHT, FUNCTION_LEFT -> {
                                         graph.setSingularitiesC(singularitiesC);
                                         graph.setPointsc(yvalscThread,functionTypeC,true);
                                         graph.setImplicitPointsc(null);
                                         graph.setInequalityC(null);
                                     }
-                                    case 5, 6 -> {
+                                    case FUNCTION_RIGHT_X, FUNCTION_LEFT_X -> {
                                         graph.setSingularitiesC(singularitiesC);
                                         graph.setPointsc(yvalscThread,functionTypeC,false);
 
                                         graph.setImplicitPointsc(null);
                                         graph.setInequalityC(null);
                                     }
-                                    case 2, 7, 9 -> {
+                                    case IMPLICIT, IMPLICIT_POL, PARAMETRIC -> {
                                         graph.setPointsc(null,0,true);
                                         graph.setImplicitPointsc(implicitPointsC);
                                         graph.setInequalityC(null);
                                     }
-                                    case 3, 8 -> {
+                                    case INEQUALITY, INEQUALITY_POL -> {
                                         graph.setPointsc(null,0,true);
                                         graph.setImplicitPointsc(null);
                                         graph.setInequalityC(inequalityC);
@@ -7320,25 +7320,25 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             if (treeDThread!=null && globalSettings.checkedd)
                                 switch (typeD)
                                 {
-                                    case 0, 1 -> {
+                                    case FUNCTION_RIGHT, FUNCTION_LEFT -> {
                                         graph.setSingularitiesD(singularitiesD);
                                         graph.setPointsd(yvalsdThread,functionTypeD,true);
                                         graph.setImplicitPointsd(null);
                                         graph.setInequalityD(null);
                                     }
-                                    case 5, 6 -> {
+                                    case FUNCTION_RIGHT_X, FUNCTION_LEFT_X -> {
                                         graph.setSingularitiesD(singularitiesD);
                                         graph.setPointsd(yvalsdThread,functionTypeD,false);
 
                                         graph.setImplicitPointsd(null);
                                         graph.setInequalityD(null);
                                     }
-                                    case 2, 7, 9 -> {
+                                    case IMPLICIT, IMPLICIT_POL, PARAMETRIC -> {
                                         graph.setPointsd(null,0,true);
                                         graph.setImplicitPointsd(implicitPointsD);
                                         graph.setInequalityD(null);
                                     }
-                                    case 3, 8 -> {
+                                    case INEQUALITY, INEQUALITY_POL -> {
                                         graph.setPointsd(null,0,true);
                                         graph.setImplicitPointsd(null);
                                         graph.setInequalityD(inequalityD);
@@ -7359,25 +7359,25 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                             if (treeEThread!=null && globalSettings.checkede)
                                 switch (typeE)
                                 {
-                                    case 0, 1 -> {
+                                    case FUNCTION_RIGHT, FUNCTION_LEFT -> {
                                         graph.setSingularitiesE(singularitiesE);
                                         graph.setPointse(yvalseThread,functionTypeE,true);
                                         graph.setImplicitPointse(null);
                                         graph.setInequalityE(null);
                                     }
-                                    case 5, 6 -> {
+                                    case FUNCTION_RIGHT_X, FUNCTION_LEFT_X -> {
                                         graph.setSingularitiesE(singularitiesE);
                                         graph.setPointse(yvalseThread,functionTypeE,false);
 
                                         graph.setImplicitPointse(null);
                                         graph.setInequalityE(null);
                                     }
-                                    case 2, 7, 9 -> {
+                                    case IMPLICIT, IMPLICIT_POL, PARAMETRIC -> {
                                         graph.setPointse(null,0,true);
                                         graph.setImplicitPointse(implicitPointsE);
                                         graph.setInequalityE(null);
                                     }
-                                    case 3, 8 -> {
+                                    case INEQUALITY, INEQUALITY_POL -> {
                                         graph.setPointse(null,0,true);
                                         graph.setImplicitPointse(null);
                                         graph.setInequalityE(inequalityE);
@@ -7408,9 +7408,9 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         {
             // The limits are strict: sampled types and other types stop at 1000. Type 9 is
             // never limited.
-            if (typetemp==0 || typetemp==1 || typetemp==5 || typetemp==6)
+            if (typetemp==FUNCTION_RIGHT || typetemp==FUNCTION_LEFT || typetemp==FUNCTION_RIGHT_X || typetemp==FUNCTION_LEFT_X)
                 return expand < 1000;
-            if (typetemp==9)
+            if (typetemp==PARAMETRIC)
                 return true;
             return expand < 1000;
         }
@@ -7421,7 +7421,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             // This rounds up to a fixed step so nearby unit counts share one sample size. For 120
             // units, sampled types get 200 points, and 350 gets 700. Everything from 700 up is
             // capped at 1000, and other types cap at 400 from 300 up.
-            if (typetemp==0 || typetemp==1 || typetemp==5 || typetemp==6)
+            if (typetemp==FUNCTION_RIGHT || typetemp==FUNCTION_LEFT || typetemp==FUNCTION_RIGHT_X || typetemp==FUNCTION_LEFT_X)
             {
                 if (units < 50) return 50;
                 if (units < 100) return 100;
@@ -7430,7 +7430,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 if (units < 700) return 700;
                 return 1000;
             }
-            if (typetemp==9)
+            if (typetemp==PARAMETRIC)
             {
                 // Type 9 is passed through with no rounding or cap, so zero or negative units come
                 // back unchanged.
