@@ -923,7 +923,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
 
             // drawTimeA is ms per sample. GraphThread reads it to estimate larger sizes.
             double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
-            drawTimeA = elapsed / (double) (nPointsA * nPointsA * depth);
+            drawTimeA = elapsed / (nPointsA * nPointsA * depth);
             // Example: drawTime 50, elapsed 10 ms, factor 1 gives factor 5, so the next surface
             // preview uses 30·√5 = 67 points. An elapsed time under 1 ms counts as 1 ms, the
             // clock's resolution.
@@ -1007,7 +1007,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             }
 
             double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
-            drawTimeB = elapsed / (double) (nPointsB * nPointsB * depth);
+            drawTimeB = elapsed / (nPointsB * nPointsB * depth);
             drawFactorB = drawFactorB * drawTime / elapsed;
         }else{
             vertexB = null;
@@ -1085,7 +1085,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             }
 
             double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
-            drawTimeC = elapsed / (double) (nPointsC * nPointsC * depth);
+            drawTimeC = elapsed / (nPointsC * nPointsC * depth);
             drawFactorC = drawFactorC * drawTime / elapsed;
         }else{
             vertexC = null;
@@ -1163,7 +1163,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             }
 
             double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
-            drawTimeD = elapsed / (double) (nPointsD * nPointsD * depth);
+            drawTimeD = elapsed / (nPointsD * nPointsD * depth);
             drawFactorD = drawFactorD * drawTime / elapsed;
         }else{
             vertexD = null;
@@ -1241,7 +1241,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             }
 
             double elapsed = Math.max(1, System.currentTimeMillis() - startTime);
-            drawTimeE = elapsed / (double) (nPointsE * nPointsE * depth);
+            drawTimeE = elapsed / (nPointsE * nPointsE * depth);
             drawFactorE = drawFactorE * drawTime / elapsed;
         }else{
             vertexE = null;
