@@ -539,7 +539,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(fabOpen && globalSettings.longPressFabAction==1){
+                if(fabOpen && globalSettings.longPressFabAction==GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonTypefZ = 0;
                     fab.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(0);
@@ -553,7 +553,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(fabOpen && globalSettings.longPressFabAction==1){
+                if(fabOpen && globalSettings.longPressFabAction==GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonTypefZ = 1;
                     fab1.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(1);
@@ -567,7 +567,7 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(fabOpen && globalSettings.longPressFabAction==1){
+                if(fabOpen && globalSettings.longPressFabAction==GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonTypefZ = 2;
                     fab2.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(2);

@@ -544,7 +544,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             @Override public void onClick(View view) {
                 // With the menu open and long-press mode 1, a tap makes this button the primary
                 // one and closes the menu. Otherwise the tap runs the button's own action.
-                if(fabOpen && globalSettings.longPressFabAction == 1){
+                if(fabOpen && globalSettings.longPressFabAction == GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonType3D = 0;
                     fab.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(0);
@@ -556,7 +556,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
         });
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                if(fabOpen && globalSettings.longPressFabAction == 1){
+                if(fabOpen && globalSettings.longPressFabAction == GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonType3D = 1;
                     fab1.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(1);
@@ -568,7 +568,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
         });
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                if(fabOpen && globalSettings.longPressFabAction == 1){
+                if(fabOpen && globalSettings.longPressFabAction == GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonType3D = 2;
                     fab2.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(2);

@@ -1045,7 +1045,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 // While the menu is open and longPressFabAction is 1, a tap makes this button the
                 // action button and closes the menu instead of running its own action. The same
                 // rule holds for fab1 and fab2, each with its own index.
-                if(fabOpen&&globalSettings.longPressFabAction==1){
+                if(fabOpen&&globalSettings.longPressFabAction==GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonType=0;
                     fab.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(globalSettings.actionButtonType);
@@ -1059,7 +1059,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(fabOpen&&globalSettings.longPressFabAction==1){
+                if(fabOpen&&globalSettings.longPressFabAction==GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonType=1;
                     fab1.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(globalSettings.actionButtonType);
@@ -1072,7 +1072,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(fabOpen&&globalSettings.longPressFabAction==1){
+                if(fabOpen&&globalSettings.longPressFabAction==GlobalSettings.OPEN_TO_SELECT){
                     globalSettings.actionButtonType=2;
                     fab2.bringToFront();
                     settings.getSettingsElement(R.id.fabFunc).setValueTextIndex(globalSettings.actionButtonType);
