@@ -735,7 +735,7 @@ public class ConstantController extends ViewGroup implements Display.DisplayList
 		{
 			// thin space, or a private-use separator glyph chosen by the decimal marker
 			int separatorChar;
-			if(globalSettings.separatorType == 0)
+			if(globalSettings.separatorType == GlobalSettings.SPACE)
 				separatorChar = '\u2009';
 			else if(globalSettings.decimalMarker == 0)
 				separatorChar = '\ue921';

@@ -1164,7 +1164,7 @@ View.OnClickListener
 			
 			switch(globalSettings.separatorType)
 			{
-				case 0: //Space type
+				case GlobalSettings.SPACE: //Space type
 					separator = 8201;
 					break;
 				default: //Two comma types

@@ -410,7 +410,7 @@ public class GlobalSettings {
         isSeparator = false;
         volume = 7;
         vibLength = 0;
-        separatorType = 0;
+        separatorType = SPACE;
         precision = 15;
         defaultOutputState = 2;
         autoBracket = true;

@@ -2860,7 +2860,7 @@ public class Graph extends View
         }
 
         if (settings.isSeparator) {
-            int separatorType = settings.separatorType == 0 ? 8201 : (settings.decimalMarker == 0 ? 59681 : 59682);
+            int separatorType = settings.separatorType == GlobalSettings.SPACE ? 8201 : (settings.decimalMarker == 0 ? 59681 : 59682);
             // group the digits of integer parts in threes, counting from the right
             for (int j = res.length()-1, count = 0; j>0; j--) {
                 if (Validity.isNumberDigit(res.charAt(j)))

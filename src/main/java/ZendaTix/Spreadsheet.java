@@ -780,7 +780,7 @@ public class Spreadsheet extends View
 
         if(GlobalSettings.getIntstance().isSeparator){ //Formatting input is tricky
             char separator; //Determine separation type
-            if(GlobalSettings.getIntstance().separatorType == 0){
+            if(GlobalSettings.getIntstance().separatorType == GlobalSettings.SPACE){
                 separator = '\u2009';
             }
             else if(GlobalSettings.getIntstance().decimalMarker == 0)

@@ -2620,7 +2620,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 			// marker.
 			char spacer = '\u2009';
 
-			if (globalSettings.separatorType != 0) {
+			if (globalSettings.separatorType != GlobalSettings.SPACE) {
 
 				if (globalSettings.decimalMarker == 0) {
 					spacer = '\ue921';
