@@ -380,7 +380,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 
 		switch (dimen) {
 
-			case 1: {
+			case GRAPH_3D: {
 
 				globalSettings.currentActivity = GRAPH_3D;
 				
@@ -397,7 +397,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 				break;
 			}
 
-			case 2: {
+			case GRAPH_COMP: {
 
 				globalSettings.currentActivity = GRAPH_COMP;
 				
@@ -914,17 +914,17 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 			
 			switch (dimen) {
 			
-				case 0: {
+				case GRAPH_2D: {
 					insert('\uea5f');
 					break;
 				}
 			
-				case 1: {
+				case GRAPH_3D: {
 					insert('\uea64');
 					break;
 				}
 			
-				case 2: {
+				case GRAPH_COMP: {
 					insert('\uea69');
 					break;
 				}
@@ -944,17 +944,17 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 			
 			switch (dimen) {
 			
-				case 0: {
+				case GRAPH_2D: {
 					insert('\uea60');
 					break;
 				}
 			
-				case 1: {
+				case GRAPH_3D: {
 					insert('\uea65');
 					break;
 				}
 			
-				case 2: {
+				case GRAPH_COMP: {
 					insert('\uea6a');
 					break;
 				}
@@ -974,17 +974,17 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 			
 			switch (dimen) {
 			
-				case 0: {
+				case GRAPH_2D: {
 					insert('\uea61');
 					break;
 				}
 			
-				case 1: {
+				case GRAPH_3D: {
 					insert('\uea66');
 					break;
 				}
 			
-				case 2: {
+				case GRAPH_COMP: {
 					insert('\uea6b');
 					break;
 				}
@@ -1004,17 +1004,17 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 			
 			switch (dimen) {
 			
-				case 0: {
+				case GRAPH_2D: {
 					insert('\uea62');
 					break;
 				}
 			
-				case 1: {
+				case GRAPH_3D: {
 					insert('\uea67');
 					break;
 				}
 			
-				case 2: {
+				case GRAPH_COMP: {
 					insert('\uea6c');
 					break;
 				}
@@ -1034,17 +1034,17 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 			
 			switch (dimen) {
 			
-				case 0: {
+				case GRAPH_2D: {
 					insert('\uea63');
 					break;
 				}
 			
-				case 1: {
+				case GRAPH_3D: {
 					insert('\uea68');
 					break;
 				}
 			
-				case 2: {
+				case GRAPH_COMP: {
 					insert('\uea6d');
 					break;
 				}
