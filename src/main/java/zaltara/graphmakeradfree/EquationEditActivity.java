@@ -386,7 +386,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 				
 				if (calculation == null) {
 
-					if (type == 4) {
+					if (type == GlobalSettings.PARAMETRIC) {
 						calculation = Character.toString('\ue962') + "\u231f\u231f\u231f\u231f\ue963";
 					}
 
@@ -417,7 +417,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 				
 				if (calculation == null) {
 
-					if (type == 4) {
+					if (type == GlobalSettings.PARAMETRIC) {
 						calculation = Character.toString('\ue961') + "\u231f\u231f\u231f\ue963";
 					}
 
@@ -432,7 +432,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 		// With type 4 the cursor starts after the opening character, which leftPress never
 		// crosses. The bare "=" puts the cursor before the sign; a longer equation puts it at the
 		// end.
-		if (type == 4) {
+		if (type == GlobalSettings.PARAMETRIC) {
 			cursorPosition = 1;
 		}
 
@@ -448,7 +448,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 		}
 
 		setKeys();
-		setParametricKeys(type == 4);
+		setParametricKeys(type == GlobalSettings.PARAMETRIC);
 
 		// These keys lose their long-press function in GRAPH_COMP; key 35 is the DRG key, which
 		// does nothing there.
@@ -802,11 +802,11 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 
 		cursorPosition = pos;
 
-		if (type == 4 && cursorPosition == 0) {
+		if (type == GlobalSettings.PARAMETRIC && cursorPosition == 0) {
 			cursorPosition = 1;
 		}
 
-		if (type == 4 && cursorPosition == calculation.length()) {
+		if (type == GlobalSettings.PARAMETRIC && cursorPosition == calculation.length()) {
 			cursorPosition = (calculation.length() - 1);
 		}
 
@@ -2289,7 +2289,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 			cursorPosition = 2;
 		}
 		
-		else if (type == 4) {
+		else if (type == GlobalSettings.PARAMETRIC) {
 			
 			if (dimen == GRAPH_2D) {
 				calculation = Character.toString('\ue961') + "\u231f\u231f\u231f\ue963";
@@ -2530,7 +2530,7 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 	 */
 	public void sendBack() {
 		
-		if (type == 4) {
+		if (type == GlobalSettings.PARAMETRIC) {
 			
 			if (GlobalSettings.autoBracket) {
 				try {calculation = CalculationAlgorithm.setBrackets(calculation);} catch (Exception e) {}
@@ -3235,9 +3235,9 @@ public class EquationEditActivity extends AdfreeActivity implements SettingsElem
 					}
 				}		
 				
-				setParametricKeys(type == 4);
+				setParametricKeys(type == GlobalSettings.PARAMETRIC);
 				
-				if (type == 4) {
+				if (type == GlobalSettings.PARAMETRIC) {
 					
 					if (dimen == GRAPH_2D) {
 						calculation = Character.toString('\ue961') + "\u231f\u231f\u231f\ue963";

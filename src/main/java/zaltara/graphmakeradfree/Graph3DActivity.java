@@ -3038,7 +3038,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
             case 4: {valueForm = globalSettings.coordType3De; break;}
         }
 
-        if(valueForm==4) return PARAMETRIC;
+        if(valueForm==GlobalSettings.PARAMETRIC) return PARAMETRIC;
 
         int equalsIndex = 0; //index of equals sign
         for (int i = 0; i < calculation.length(); i++) {
@@ -3056,7 +3056,7 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
 
         // Stored type 0: a lone variable char before the sign makes a function solved on the
         // right, unless the same char appears after the sign. Anything else stays IMPLICIT.
-        if(valueForm == 0) {
+        if(valueForm == GlobalSettings.CARTESIAN) {
             valueForm = IMPLICIT;
             if (equalsIndex == 1) {
                 //single variable on the left side
@@ -3091,9 +3091,9 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                     }
                 }
             }
-        }else if(valueForm == 2){
+        }else if(valueForm == GlobalSettings.SPHERICAL){
             valueForm = IMPLICIT_SPH;
-        }else if(valueForm == 3){
+        }else if(valueForm == GlobalSettings.CYLINDRICAL){
             valueForm = IMPLICIT_CYL;
         }else{
             // Stored type 1, or any unknown value, falls back to IMPLICIT.

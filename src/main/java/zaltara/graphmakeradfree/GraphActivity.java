@@ -3444,7 +3444,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             start = globalSettings.coordTypee;
         }
         // coordinate type 4 is parametric
-        if (start == 4){
+        if (start == GlobalSettings.PARAMETRIC){
             return PARAMETRIC;
         }
         // No sign at all, or an empty string, leaves operationindex at 0 and so also returns 4.
@@ -3460,7 +3460,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
             return SYNTAX_ERROR;
         }
         int type = IMPLICIT;
-        if (start == 0){
+        if (start == GlobalSettings.CARTESIAN){
             if (operationindex == 1){
                 if (s.charAt(0) == '\uE900') {
                     type = FUNCTION_RIGHT;
@@ -3512,7 +3512,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         if ((type == IMPLICIT || type == IMPLICIT_POL) && s.charAt(operationindex) != '='){
             // Only 2 and 7 are remapped here. Codes 0, 1, 5 and 6 keep their value whatever the
             // sign, and getFunctionType tells their signs apart.
-            if (start != 0){
+            if (start != GlobalSettings.CARTESIAN){
                 type = INEQUALITY_POL;
             }
             else {
