@@ -4956,8 +4956,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
     {
         switch (equationType)
         {
-            case 0:
-            case 1:
+            case FUNCTION_RIGHT:
+            case FUNCTION_LEFT:
                 // 101 samples across the box, including both edges. A box from 0 to 10 tries x =
                 // 0, 0.1, …, 10. The first y strictly inside the box wins.
                 double dx = (boxx2 - boxx1) / 100.0;
@@ -4978,8 +4978,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 }
                 break;
 
-            case 5:
-            case 6:
+            case FUNCTION_RIGHT_X:
+            case FUNCTION_LEFT_X:
                 // Same scan along y, for equations solved for x.
                 double dy = (boxy2 - boxy1) / 100.0;
                 for (int i = 0; i < 101; i++)
@@ -4999,7 +4999,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 }
                 break;
 
-            case 9:
+            case PARAMETRIC:
                 int length = functionData.length;
                 for (int i = 0; i < length; i += 2)
                 {
@@ -5034,7 +5034,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 
             default:
                 DoubleCalculationTreeNode node;
-                if (equationType == 7 || equationType == 8)
+                if (equationType == IMPLICIT_POL || equationType == INEQUALITY_POL)
                 {
                     // Polar types are evaluated through x and y by substituting hypot(x, y) and
                     // atan2(y, x) for the first two variables. graphPolNeg is reset here so the
@@ -5111,7 +5111,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
                 }
 
                 // Polar curves: try again with negative radii
-                if ((equationType == 7 || equationType == 8) && globalSettings.rNegative)
+                if ((equationType == IMPLICIT_POL || equationType == INEQUALITY_POL) && globalSettings.rNegative)
                 {
                     node = nodeOneY.injectNodes(new HypotDoubleNode(new XDoubleNode(), new YDoubleNode(), true), new Atan2DoubleNode(new YDoubleNode(), new XDoubleNode(), true), new ZDoubleNode());
 
