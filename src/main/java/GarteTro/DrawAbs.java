@@ -21,7 +21,7 @@ public class DrawAbs extends ScreenDrawable {
         super();
         cursorStart = cursorPos;
         cursorPos += 1;
-        type = 8;
+        type = ABS;
         line = new DrawLine(content, paint);
         // Read after the inner line is built so its cursor indices fall between cursorStart and
         // cursorEnd; keep this order.

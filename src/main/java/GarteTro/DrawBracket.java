@@ -36,7 +36,7 @@ public class DrawBracket extends ScreenDrawable{
         if (bracketsType != UNOPENED) {
             cursorPos += 1;
         }
-        this.type = 3;
+        this.type = BRACKET;
         line = new DrawLine(content, paint);
         cursorEnd = cursorPos;
         // UNCLOSED claims no slot after the content, which is why drawCursor skips cursorEnd + 1

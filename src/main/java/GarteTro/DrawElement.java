@@ -58,7 +58,7 @@ public class DrawElement extends ScreenDrawable {
 		// fixes the cursor indices of the whole expression.
 		cursorPos++;
 
-		type = 0;
+		type = ELEMENT;
 		element = curElement;
 		textPaint = curPaint;
 	}

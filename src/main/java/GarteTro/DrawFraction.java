@@ -31,7 +31,7 @@ public class DrawFraction extends ScreenDrawable {
 		// be built in this order between the increments.
 		cursorPos++;
 
-		type = 2;
+		type = FRACTION;
 		//create two new DrawLines for the numerator and denominator
 		topLine = new DrawLine(newTopLine, curPaint);
 

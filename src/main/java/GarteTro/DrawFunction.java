@@ -36,7 +36,7 @@ public class DrawFunction extends ScreenDrawable {
      * becomes its own DrawLine, and all of them share textPaint.
      */
     public DrawFunction(String[] texts_, char text, Paint textPaint) {
-        type = 10;
+        type = FUNCTION;
         elements = texts_.length;
         lines = new DrawLine[elements];
         cursorPositions = new int[elements];

@@ -22,7 +22,7 @@ public class DrawIdentMat extends ScreenDrawable{
         // between cursorStart and cursorEnd.
         cursorStart = cursorPos;
         cursorPos += 1;
-        type = 13;
+        type = IDENT;
         nLine = new DrawLine(mat, textPaint);
         cursorEnd = cursorPos;
         cursorPos += 1;

@@ -21,7 +21,7 @@ public class DrawLine extends ScreenDrawable {
     int cursorStart, cursorEnd;
 
     public DrawLine(String moreText, Paint paint) {
-        type = 1;
+        type = LINE;
         textPaint = paint;
 
         // First pass. m is the nesting depth of extra-open and extra-close characters. Parentheses
@@ -801,7 +801,7 @@ public class DrawLine extends ScreenDrawable {
         // The loop runs left to right because a raised child's shift reads the topHeight its left
         // neighbour has just computed.
         for(int i = 0; i < drawables.length; i++){
-            if(drawables[i].type == 5){
+            if(drawables[i].type == POWER){
                 float shift;
                 // A type 5 child gets its shift preset in bottomHeight before its own setHeights
                 // runs. With a left neighbour whose topHeight is 2h, the shift is 2h - 1.4h =
@@ -854,7 +854,7 @@ public class DrawLine extends ScreenDrawable {
         cursorDraw.set(startX, startY - zoom * (drawPosY + 2*hMultiplier), startX + width, startY - zoom * (drawPosY));
         textPaint.setTextSize(hMultiplier * textSize);
         // The children shift right by extraWidth only when the glyph is drawn.
-        if(!isAnswerLine && ((cursorStart == cursorEnd && !isFirstLine) || (drawables.length > 0 && drawables[0].type == 5))){
+        if(!isAnswerLine && ((cursorStart == cursorEnd && !isFirstLine) || (drawables.length > 0 && drawables[0].type == POWER))){
             myCanvas.drawText(String.valueOf('\ue946'), startX, startY - zoom*(drawPosY+ 0.32f* hMultiplier), textPaint);
             startX += extraWidth;
         }
@@ -907,11 +907,11 @@ public class DrawLine extends ScreenDrawable {
         float typeFiveParentZero = drawPosY + 0.6f * hMultiplier;
         for(int i = 0; i< drawables.length; i++) {
             // Type 2 children are placed one hMultiplier above the line.
-            if (drawables[i].type == 2) {
+            if (drawables[i].type == FRACTION) {
                 drawables[i].setYpoint(drawPosY+hMultiplier, 0, 0);
                 continue;
             }
-            if (drawables[i].type == 5) {
+            if (drawables[i].type == POWER) {
                 if (i == 0) {
                     typeFiveParentZero = drawPosY + 0.6f * hMultiplier;
                 } else
@@ -938,7 +938,7 @@ public class DrawLine extends ScreenDrawable {
         // extraWidth is the width of "5" at the current text size. It is the slot for the glyph
         // drawn ahead of the line.
         extraWidth = textPaint.measureText("5");
-        if(!isAnswerLine && (cursorStart == cursorEnd || drawables[0].type == 5))
+        if(!isAnswerLine && (cursorStart == cursorEnd || drawables[0].type == POWER))
             width += extraWidth;
         // The stored width can be smaller than the returned one. An empty answer line stores 0 but
         // reports extraWidth, so it still takes space in its parent.

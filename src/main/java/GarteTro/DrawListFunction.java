@@ -35,7 +35,7 @@ public class DrawListFunction extends ScreenDrawable{
 
     public DrawListFunction(String mat, char functType, Paint textpaint){ //for functions
         textPaint = textpaint;
-        type = 12;
+        type = LISTFUNCTION;
         funcText = String.valueOf(functType);
         upperString = "\ue8e7: ";
         columns = 1;

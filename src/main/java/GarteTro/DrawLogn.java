@@ -25,7 +25,7 @@ public class DrawLogn extends ScreenDrawable{
         // positions. No position is added after the bracket.
         cursorStart = cursorPos;
         cursorPos += 1;
-        type = 6;
+        type = LOGN;
         nLine = new DrawLine(nVal, textPaint);
         cursorMiddle = cursorPos;
         logLine = new DrawBracket(logArg, textPaint, DrawBracket.NORMAL);

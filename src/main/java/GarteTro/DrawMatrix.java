@@ -71,7 +71,7 @@ public class DrawMatrix extends ScreenDrawable
     public DrawMatrix(String code, Paint textPaint)
     {
         this.textPaint = textPaint;
-        type = 9;
+        type = MATRIX;
         rows =0;
         columns = 1;
 

@@ -19,7 +19,7 @@ public class DrawPower extends ScreenDrawable {
 	{
 		cursorStart = cursorPos; cursorPos++;
 		
-		type = 5;
+		type = POWER;
 		
 		line = new DrawLine(text,paint);
 		

@@ -23,7 +23,7 @@ public class DrawRoot extends ScreenDrawable {
 	{		
 		cursorStart = cursorPos; cursorPos++;
 		
-		type = 4;
+		type = ROOT;
 		
 		line = new DrawLine(text,paint);
 		

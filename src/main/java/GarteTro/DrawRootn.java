@@ -10,7 +10,7 @@ public class DrawRootn extends ScreenDrawable {
 	public DrawRootn(String indexText, String text, Paint paint) {
 		super();
 		cursorPos++;
-		type = 7;
+		type = ROOTN;
 		nLine = new DrawLine(indexText, paint);
 		// Read after nLine is built, so the middle position comes after any positions the index
 		// takes.

@@ -35,7 +35,7 @@ public class DrawSimul extends ScreenDrawable {
 
     public DrawSimul(String[] inlines, char funcNo, Paint paint)
     {
-        type = 11;
+        type = SIMUL;
 
         // One symbol selects a 2x3 system, any other a 3x4 system
         if(funcNo == '\ue9c7') {
