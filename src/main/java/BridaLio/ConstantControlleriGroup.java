@@ -136,15 +136,15 @@ public class ConstantControlleriGroup extends ViewGroup implements ConstantContr
     public void onClick(int id) {
 
         //Arrow clicked to expand
-        if (id == 1) {
+        if (id == ArrowView.DOWN) {
 
             //Show constant controller
             constantController.setVisibility(View.VISIBLE);
             // The arrow is flipped so the next click collapses the controller. Other ids are
             // ignored.
-            arrow.setDirection(0);
+            arrow.setDirection(ArrowView.UP);
 
-        } else if (id == 0) { //Arrow clicked to contract
+        } else if (id == ArrowView.UP) { //Arrow clicked to contract
 
             //Contract the view
             numberPad.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class ConstantControlleriGroup extends ViewGroup implements ConstantContr
             // transition runs.
             constantController.setVisibility(View.GONE);
             constantController.closeKeyboard();
-            arrow.setDirection(1);
+            arrow.setDirection(ArrowView.DOWN);
         }
 
     }
