@@ -132,8 +132,8 @@ public class EquationsElement extends View {
 
         int finalWidth;
         int finalHeight;
-        int preferredHeight = (int) screenHeight;
-        int preferredWidth = (int) desiredWidth;
+        int preferredHeight = screenHeight;
+        int preferredWidth = desiredWidth;
 
         if (widthMode == MeasureSpec.EXACTLY) {
             finalWidth = widthSize;
