@@ -666,35 +666,35 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
         float offset2 = 0.4f;
 
         //settings button
-        int[] less = new int[2];
-        settingsButton.getLocationInWindow(less);
+        int[] location = new int[2];
+        settingsButton.getLocationInWindow(location);
         float width = settingsButton.getWidth();
         float height = settingsButton.getHeight();
 
-        if ((x > 0) && (x < less[0] + (width * (1 + offset))) &&
-                (y > less[1]) && (y < less[1] + height * (1 + offset))) {
-            ev.setLocation(less[0] + width * 0.5f, less[1] + height * 0.5f);
+        if ((x > 0) && (x < location[0] + (width * (1 + offset))) &&
+                (y > location[1]) && (y < location[1] + height * (1 + offset))) {
+            ev.setLocation(location[0] + width * 0.5f, location[1] + height * 0.5f);
         }
 
         //equations button
-        answersButton.getLocationInWindow(less);
+        answersButton.getLocationInWindow(location);
         width = answersButton.getWidth();
         height = answersButton.getHeight();
 
-        if ((x > less[0] - (width * offset2)) && (x < topLevel.getWidth()) &&
-                (y > less[1]) && (y < less[1] + height * (1 + offset2))) {
-            ev.setLocation(less[0] + width * 0.5f, less[1] + height * 0.5f);
+        if ((x > location[0] - (width * offset2)) && (x < topLevel.getWidth()) &&
+                (y > location[1]) && (y < location[1] + height * (1 + offset2))) {
+            ev.setLocation(location[0] + width * 0.5f, location[1] + height * 0.5f);
         }
 
         if (!dropDownMenuOpen) {
             //drop down menu button
-            appTitle.getLocationInWindow(less);
+            appTitle.getLocationInWindow(location);
             width = appTitle.getWidth();
             height = appTitle.getHeight();
 
-            if ((x > less[0]) && (x < less[0] + width) &&
-                    (y > less[1]) && (y < less[1] + height * (1 + offset))) {
-                ev.setLocation(less[0] + width * 0.5f, less[1] + height * 0.5f);
+            if ((x > location[0]) && (x < location[0] + width) &&
+                    (y > location[1]) && (y < location[1] + height * (1 + offset))) {
+                ev.setLocation(location[0] + width * 0.5f, location[1] + height * 0.5f);
             }
         }
 

@@ -701,41 +701,41 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
         // touch point.
         int[] pos = new int[2];
         settingsButton.getLocationInWindow(pos);
-        float r1 = settingsButton.getWidth();
-        float r2 = settingsButton.getHeight();
+        float width = settingsButton.getWidth();
+        float height = settingsButton.getHeight();
         // The settings area spans x from 0 to the button's left plus 1.4 widths, and y from its
         // top down 1.4 heights. A 48 × 48 button at (0, 50) catches x < 67.2 and 50 < y < 117.2,
         // moved to (24, 74).
-        float r1s = pos[0] + r1 * 1.4f;
+        float r1s = pos[0] + width * 1.4f;
         float r2s = pos[1];
         float xs = event.getX();
         float ys = event.getY();
-        if(xs > 0 && xs < r1s && ys > r2s && ys < r2s + 1.4f * r2){
-            event.setLocation(pos[0] + r1 * 0.5f, pos[1] + r2 * 0.5f);
+        if(xs > 0 && xs < r1s && ys > r2s && ys < r2s + 1.4f * height){
+            event.setLocation(pos[0] + width * 0.5f, pos[1] + height * 0.5f);
         }
 
 
         answersButton.getLocationInWindow(pos);
-        r1 = answersButton.getWidth();
-        r2 = answersButton.getHeight();
+        width = answersButton.getWidth();
+        height = answersButton.getHeight();
         // The answers area reaches 0.4 widths left of the button and right to topLevel's edge. r2s
         // is reused here as that x edge, not as a y value.
-        r1s = pos[0] - r1 * 0.4f;
+        r1s = pos[0] - width * 0.4f;
         r2s = topLevel.getWidth();
         float r3 = pos[1];
-        if(xs > r1s && xs < r2s && ys > r3 && ys < r3 + 1.4f * r2){
-            event.setLocation(pos[0] + r1 * 0.5f, pos[1] + r2 * 0.5f);
+        if(xs > r1s && xs < r2s && ys > r3 && ys < r3 + 1.4f * height){
+            event.setLocation(pos[0] + width * 0.5f, pos[1] + height * 0.5f);
         }
 
         // The title area grows only in height, and only while the menu is closed.
         if(!dropDownMenuOpen){
             appTitle.getLocationInWindow(pos);
-            r1 = appTitle.getWidth();
-            r2 = appTitle.getHeight();
+            width = appTitle.getWidth();
+            height = appTitle.getHeight();
             r1s = pos[0];
             r2s = pos[1];
-            if(xs > r1s && xs < r1s + r1 && ys > r2s && ys < r2s + 1.4f * r2){
-                event.setLocation(pos[0] + r1 * .5f, pos[1] + r2 * 0.5f);
+            if(xs > r1s && xs < r1s + width && ys > r2s && ys < r2s + 1.4f * height){
+                event.setLocation(pos[0] + width * .5f, pos[1] + height * 0.5f);
             }
         }
 
