@@ -2843,7 +2843,7 @@ public class Graph extends View
     }
 
     public static String setAnswerSpacer(String s, GlobalSettings settings){
-        boolean b;
+        boolean inIntegerPart;
         String res = s;
 
         for (int i = 0; i<res.length(); i++) {
@@ -2860,7 +2860,7 @@ public class Graph extends View
         }
 
         if (settings.isSeparator) {
-            int separatorType = settings.separatorType == GlobalSettings.SPACE ? 8201 : (settings.decimalMarker == 0 ? 59681 : 59682);
+            int separatorChar = settings.separatorType == GlobalSettings.SPACE ? 8201 : (settings.decimalMarker == 0 ? 59681 : 59682);
             // group the digits of integer parts in threes, counting from the right
             for (int j = res.length()-1, count = 0; j>0; j--) {
                 if (Validity.isNumberDigit(res.charAt(j)))
@@ -2872,17 +2872,17 @@ public class Graph extends View
                 {
                     int k = j-1;
                     // no separator when a decimal marker precedes these digits in the same number
-                    b = true;
+                    inIntegerPart = true;
                     for (; k >= 0 && !Validity.isNotValueDigit(res.charAt(k)); k--)
                         if (res.charAt(k) == '.' || res.charAt(k) == ',' || res.charAt(k) == '\ue86d') {
-                            b = false;
+                            inIntegerPart = false;
                             break;
                         }
 
                     // A separator goes only between digits, so "1234" becomes "1", separator,
                     // "234", while "123" gets none.
-                    if (Validity.isNumberDigit(res.charAt(j-1)) && b) {
-                        res = res.substring(0, j) + (char) separatorType + res.substring(j);
+                    if (Validity.isNumberDigit(res.charAt(j-1)) && inIntegerPart) {
+                        res = res.substring(0, j) + (char) separatorChar + res.substring(j);
                         // Resetting the count starts the next group of three.
                         count = 0;
                     }
