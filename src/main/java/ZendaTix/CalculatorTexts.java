@@ -546,34 +546,34 @@ public class CalculatorTexts {
                 new String[]{resources.getString(R.string.always_reduce), resources.getString(R.string.reduce_once),
                         resources.getString(R.string.never_reduce)}, ScreenDrawable.shrinkType);
         // Map the edited equation type to its index in the graph type list
-        int temp = 0;
+        int graphTypeIndex = 0;
         switch (texts.type) {
             case 0:
-                temp = 0;
+                graphTypeIndex = 0;
                 break;
             case 1:
             case 2:
-                temp = 1;
+                graphTypeIndex = 1;
                 break;
             case 3:
-                temp = 2;
+                graphTypeIndex = 2;
                 break;
             case 4:
-                temp = 2;
-                if (texts.dimen != 0) {
-                    temp = 3;
+                graphTypeIndex = 2;
+                if (texts.dimen != EquationEditActivity.GRAPH_2D) {
+                    graphTypeIndex = 3;
                 }
                 break;
         }
-        if (texts.dimen == 0) {
+        if (texts.dimen == EquationEditActivity.GRAPH_2D) {
             texts.settings.getSettingsElement(R.id.graphType).setTextValueStringArray(new String[] {
                     resources.getString(R.string.cartesian), resources.getString(R.string.polar),
-                    resources.getString(R.string.parametric)}, temp);
+                    resources.getString(R.string.parametric)}, graphTypeIndex);
         }
-        if (texts.dimen == 1) {
+        if (texts.dimen == EquationEditActivity.GRAPH_3D) {
             texts.settings.getSettingsElement(R.id.graphType).setTextValueStringArray(new String[] {
                     resources.getString(R.string.cartesian), resources.getString(R.string.spherical),
-                    resources.getString(R.string.cylindrical), resources.getString(R.string.parametric)}, temp);
+                    resources.getString(R.string.cylindrical), resources.getString(R.string.parametric)}, graphTypeIndex);
         }
 
         if (texts.globalSettings.decimalMarker == 0) {
