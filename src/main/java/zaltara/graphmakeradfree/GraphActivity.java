@@ -4594,12 +4594,12 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 	//find max and min
 	public void minMax()
 	{
-		boolean b;
+		boolean found;
 
 		if (treeA != null && typeA != SYNTAX_ERROR && globalSettings.checkeda)
 		{
-			b = hasMinMax(typeA, treeA.rootNode, treeAY != null ? treeAY.rootNode : null, tminA, tmaxA, paramPointsA);
-			if (b)
+			found = hasMinMax(typeA, treeA.rootNode, treeAY != null ? treeAY.rootNode : null, tminA, tmaxA, paramPointsA);
+			if (found)
 			{
 				drawCursor();
 				return;
@@ -4607,8 +4607,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		}
 		if (treeB != null && typeB != SYNTAX_ERROR && globalSettings.checkedb)
 		{
-			b = hasMinMax(typeB, treeB.rootNode, treeBY != null ? treeBY.rootNode : null, tminB, tmaxB, paramPointsB);
-			if (b)
+			found = hasMinMax(typeB, treeB.rootNode, treeBY != null ? treeBY.rootNode : null, tminB, tmaxB, paramPointsB);
+			if (found)
 			{
 				drawCursor();
 				return;
@@ -4616,8 +4616,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		}
 		if (treeC != null && typeC != SYNTAX_ERROR && globalSettings.checkedc)
 		{
-			b = hasMinMax(typeC, treeC.rootNode, treeCY != null ? treeCY.rootNode : null, tminC, tmaxC, paramPointsC);
-			if (b)
+			found = hasMinMax(typeC, treeC.rootNode, treeCY != null ? treeCY.rootNode : null, tminC, tmaxC, paramPointsC);
+			if (found)
 			{
 				drawCursor();
 				return;
@@ -4625,8 +4625,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		}
 		if (treeD != null && typeD != SYNTAX_ERROR && globalSettings.checkedd)
 		{
-			b = hasMinMax(typeD, treeD.rootNode, treeDY != null ? treeDY.rootNode : null, tminD, tmaxD, paramPointsD);
-			if (b)
+			found = hasMinMax(typeD, treeD.rootNode, treeDY != null ? treeDY.rootNode : null, tminD, tmaxD, paramPointsD);
+			if (found)
 			{
 				drawCursor();
 				return;
@@ -4634,8 +4634,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		}
 		if (treeE != null && typeE != SYNTAX_ERROR && globalSettings.checkede)
 		{
-			b = hasMinMax(typeE, treeE.rootNode, treeEY != null ? treeEY.rootNode : null, tminE, tmaxE, paramPointsE);
-			if (b)
+			found = hasMinMax(typeE, treeE.rootNode, treeEY != null ? treeEY.rootNode : null, tminE, tmaxE, paramPointsE);
+			if (found)
 			{
 				drawCursor();
 				return;
@@ -4905,7 +4905,7 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 	//set cursor position on graph
 	public void positionCursor()
 	{
-		boolean b = false;
+		boolean placed = false;
 		//keeps the last parametric y node for the following functions
 		DoubleCalculationTreeNode nodeY = null;
 
@@ -4913,37 +4913,37 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
 		{
 			if (this.typeA == PARAMETRIC)
 				nodeY = this.treeAY.rootNode;
-			b = positionCursorFunction(this.typeA, this.treeA.rootNode, nodeY, paramPointsA, tminA, tmaxA);
+			placed = positionCursorFunction(this.typeA, this.treeA.rootNode, nodeY, paramPointsA, tminA, tmaxA);
 		}
-		if (b == true)
+		if (placed == true)
 			return;
 		if (this.treeB != null && this.typeB != SYNTAX_ERROR && globalSettings.checkedb)
 		{
 			if (this.typeB == PARAMETRIC)
 				nodeY = this.treeBY.rootNode;
-			b = positionCursorFunction(this.typeB, this.treeB.rootNode, nodeY, paramPointsB, tminB, tmaxB);
+			placed = positionCursorFunction(this.typeB, this.treeB.rootNode, nodeY, paramPointsB, tminB, tmaxB);
 		}
-		if (b == true)
+		if (placed == true)
 			return;
 		if (this.treeC != null && this.typeC != SYNTAX_ERROR && globalSettings.checkedc)
 		{
 			if (this.typeC == PARAMETRIC)
 				nodeY = this.treeCY.rootNode;
-			b = positionCursorFunction(this.typeC, this.treeC.rootNode, nodeY, paramPointsC, tminC, tmaxC);
+			placed = positionCursorFunction(this.typeC, this.treeC.rootNode, nodeY, paramPointsC, tminC, tmaxC);
 		}
-		if (b == true)
+		if (placed == true)
 			return;
 		if (this.treeD != null && this.typeD != SYNTAX_ERROR && globalSettings.checkedd)
 		{
 			if (this.typeD == PARAMETRIC)
 				nodeY = this.treeDY.rootNode;
-			b = positionCursorFunction(this.typeD, this.treeD.rootNode, nodeY, paramPointsD, tminD, tmaxD);
+			placed = positionCursorFunction(this.typeD, this.treeD.rootNode, nodeY, paramPointsD, tminD, tmaxD);
 		}
-		if (b == true)
+		if (placed == true)
 			return;
 		if (this.treeE != null && this.typeE != SYNTAX_ERROR && globalSettings.checkede)
 		{
-			b = positionCursorFunction(this.typeE, this.treeE.rootNode, this.typeE == PARAMETRIC ? this.treeEY.rootNode : nodeY, paramPointsE, tminE, tmaxE);
+			placed = positionCursorFunction(this.typeE, this.treeE.rootNode, this.typeE == PARAMETRIC ? this.treeEY.rootNode : nodeY, paramPointsE, tminE, tmaxE);
 		}
 	}
 
