@@ -5417,13 +5417,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         // Request code 0 must match the one passed in saveScreenShot.
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
-            runOnUiThread(new Runnable()
-            {
-                public void run()
-                {
-                    permissionScreenShot();
-                }
-            });
+            // Permission results arrive on the UI thread, so the screenshot is taken directly.
+            permissionScreenShot();
         }
     }
 
