@@ -7401,10 +7401,8 @@ public class GraphActivity extends AdfreeActivity implements View.OnTouchListene
         //Whether the value is still below the limit for this graph type
         public boolean check(int typetemp, int expand)
         {
-            // The limits are strict: sampled types and other types stop at 1000. Type 9 is
-            // never limited.
-            if (typetemp==FUNCTION_RIGHT || typetemp==FUNCTION_LEFT || typetemp==FUNCTION_RIGHT_X || typetemp==FUNCTION_LEFT_X)
-                return expand < 1000;
+            // The limit is strict: every type stops at 1000, except type 9, which is never
+            // limited.
             if (typetemp==PARAMETRIC)
                 return true;
             return expand < 1000;
