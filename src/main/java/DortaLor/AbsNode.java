@@ -4,7 +4,7 @@ import GarleFen.MathObject;
 import GarleFen.MyInteger;
 
 /**
- * Wraps a single child subtree and delegates evaluation to it.
+ * Applies the absolute value to the value of the child subtree.
  */
 public class AbsNode extends CalculationTreeNode {
 
@@ -18,7 +18,7 @@ public class AbsNode extends CalculationTreeNode {
 
     public MathObject result(MathObject x) {
 
-        return abs.result(x);
+        return abs.result(x).abs();
 
     }
 
