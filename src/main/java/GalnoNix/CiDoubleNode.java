@@ -27,9 +27,9 @@ public class CiDoubleNode extends DoubleCalculationTreeNode {
 
     @Override
     public DoubleCalculationTreeNode derivative(int order) {
-        // Chain rule u'·cos(u)·u^-1, that is cos(u)/u. The operand is shared with this node, not
-        // cloned.
-        return new MulltiplyDoubleNode(node.derivative(order), new MulltiplyDoubleNode(new CosDoubleNode(node),
+        // Chain rule u'·cos(u)·u^-1, that is cos(u)/u, with u in radians as Ci takes it whatever the
+        // angle mode. The operand is shared with this node, not cloned.
+        return new MulltiplyDoubleNode(node.derivative(order), new MulltiplyDoubleNode(new CosRDoubleNode(node),
                 new PowerDoubleNode(node, new DoubleNode(-1), false, 0 ,0)));
     }
 

@@ -28,9 +28,9 @@ public class SiDoubleNode extends DoubleCalculationTreeNode
 		//df(x) = f'(x) * dx		
 		
 		DoubleCalculationTreeNode dx = this.node.derivative(derivativeVariable);	//dx
-		// SinDoubleNode applies the DRG unit conversion to u. u = 0 gets no special case, though
-		// sin(u) / u tends to 1 there.
-		DoubleCalculationTreeNode dR = new SinDoubleNode(this.node);				//sin(x)
+		// SinRDoubleNode takes u in radians, as Si does whatever the angle mode. u = 0 gets no
+		// special case, though sin(u) / u tends to 1 there.
+		DoubleCalculationTreeNode dR = new SinRDoubleNode(this.node);				//sin(x)
 		
 		//1 / x
 		DoubleCalculationTreeNode recipX = new PowerDoubleNode(this.node, new DoubleNode(-1), false, 0, 0);
