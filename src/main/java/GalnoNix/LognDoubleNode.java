@@ -18,10 +18,13 @@ public class LognDoubleNode extends DoubleCalculationTreeNode {
 
 	@Override
 	public DoubleCalculationTreeNode derivative(int variable) {
-		// Only n is differentiated; base is treated as constant. base fills the derivative node's
-		// n slot and n its log slot, so either being negative gives NaN.
-		return new LognDoubleDerivativeNode(base, n, new MulltiplyDoubleNode(n.derivative(variable),
-				new DivideDoubleNode(new DoubleNode(1.0), new MulltiplyDoubleNode(n, new LnDoubleNode(base)))));
+		// n'/(n ln(base)) - base'·log_base(n)/(base ln(base)), so a base that depends on the
+		// variable is differentiated too. base fills the derivative node's n slot and n its log
+		// slot, so either being negative gives NaN.
+		return new LognDoubleDerivativeNode(base, n, new SubtractDoubleNode(new MulltiplyDoubleNode(n.derivative(variable),
+				new DivideDoubleNode(new DoubleNode(1.0), new MulltiplyDoubleNode(n, new LnDoubleNode(base)))),
+				new MulltiplyDoubleNode(base.derivative(variable), new DivideDoubleNode(new LognDoubleNode(base, n),
+				new MulltiplyDoubleNode(base, new LnDoubleNode(base))))));
 	}
 
 	@Override
