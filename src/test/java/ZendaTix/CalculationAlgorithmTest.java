@@ -97,12 +97,28 @@ public class CalculationAlgorithmTest {
 		assertEquals(Math.tan(1), w[1], 1e-12);
 	}
 
+	/** The slope of y = f(x) as GraphActivity.setGradientFunctions takes it, at x. */
+	private static double slope(String text, double x) {
+		return CalculationAlgorithm.createDoubleTree(text).rootNode.derivative(0).simplify().result(x, 0, 0);
+	}
+
+	@Test
+	public void slopesOfVariableBaseLogAndSineCosineIntegrals() {
+		// log_x(8) = ln 8 / ln x has slope -ln 8 / (x ln² x)
+		assertEquals(-Math.log(8) / (2 * Math.log(2) * Math.log(2)), slope("\ue93f" + X + SEP + "8\u00a1", 2), 1e-12);
+		// Si and Ci take radians in every angle mode, and so do their slopes sin x / x and cos x / x
+		MathObject.DRG = 0;
+		assertEquals(Math.sin(1), slope("\ueb3e(" + X + ")", 1), 1e-12);
+		assertEquals(Math.cos(1), slope("\ueb3f(" + X + ")", 1), 1e-12);
+	}
+
 	@Test
 	public void exactValue() {
 		MathObject half = CalculationAlgorithm.createTree("{1" + SEP + "3}+{1" + SEP + "6}").result();
 		assertTrue(half instanceof Fraction);
 		assertEquals("1", ((Fraction) half).getNumerator().toString());
 		assertEquals("2", ((Fraction) half).getDenominator().toString());
+		assertEquals(3, CalculationAlgorithm.createTree("&2\u22125;").result().toDouble(), 0);
 	}
 
 	@Test
