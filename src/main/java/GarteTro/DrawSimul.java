@@ -89,6 +89,11 @@ public class DrawSimul extends ScreenDrawable {
         texts[0] = "";
         texts[1] = "\uE8E7+";
         texts[2] = "\uE900=";
+        // A 3x4 system has a third unknown, z
+        if(columns == 4) {
+            texts[2] = "\uE900+";
+            texts[3] = "\ue8fa=";
+        }
     }
 
     @Override

@@ -387,11 +387,16 @@ public class EquationEditActivityTest {
     }
 
     @Test
-    public void emptyEquationIsReturnedWithoutACrash() {
+    public void emptyEquationAndThreeRowSystemAreReturnedWithoutACrash() {
         GlobalSettings.autoBracket = true;
         open(0, "");
         tap(12);
         assertEquals("", result().getStringExtra("calculation"));
+        // a 3x4 system lays out its x+, y+ and z= columns
+        String system = "\ue9c8" + String.join(SEP, "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12") + "\u1edb";
+        open(0, system);
+        tap(12);
+        assertEquals(system, result().getStringExtra("calculation"));
         open(2, "");
         tap(1, 12);
         assertEquals("\ue9ee=1", result().getStringExtra("calculation"));
