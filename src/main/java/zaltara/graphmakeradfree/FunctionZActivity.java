@@ -1281,6 +1281,19 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
                 final boolean tempDrawE = drawE;
 
                 mGLView.queueEvent(new Runnable() {
+                    // This pass's buffers and lengths, taken as the event is queued: the next pass
+                    // reassigns the thread's fields, maybe before the GL thread runs this.
+                    final FloatBuffer vertexA = GraphThread.this.vertexA, normalA = GraphThread.this.normalA;
+                    final int vertexALength = GraphThread.this.vertexALength;
+                    final FloatBuffer vertexB = GraphThread.this.vertexB, normalB = GraphThread.this.normalB;
+                    final int vertexBLength = GraphThread.this.vertexBLength;
+                    final FloatBuffer vertexC = GraphThread.this.vertexC, normalC = GraphThread.this.normalC;
+                    final int vertexCLength = GraphThread.this.vertexCLength;
+                    final FloatBuffer vertexD = GraphThread.this.vertexD, normalD = GraphThread.this.normalD;
+                    final int vertexDLength = GraphThread.this.vertexDLength;
+                    final FloatBuffer vertexE = GraphThread.this.vertexE, normalE = GraphThread.this.normalE;
+                    final int vertexELength = GraphThread.this.vertexELength;
+
                     @Override
                     public void run() {
                         if (tempDrawA) {
@@ -1301,6 +1314,19 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
                     }
                 });
                 mGLView2.queueEvent(new Runnable() {
+                    // This pass's buffers and lengths, taken as the event is queued: the next pass
+                    // reassigns the thread's fields, maybe before the GL thread runs this.
+                    final FloatBuffer vertexA2 = GraphThread.this.vertexA2, normalA2 = GraphThread.this.normalA2;
+                    final int vertexALength2 = GraphThread.this.vertexALength2;
+                    final FloatBuffer vertexB2 = GraphThread.this.vertexB2, normalB2 = GraphThread.this.normalB2;
+                    final int vertexBLength2 = GraphThread.this.vertexBLength2;
+                    final FloatBuffer vertexC2 = GraphThread.this.vertexC2, normalC2 = GraphThread.this.normalC2;
+                    final int vertexCLength2 = GraphThread.this.vertexCLength2;
+                    final FloatBuffer vertexD2 = GraphThread.this.vertexD2, normalD2 = GraphThread.this.normalD2;
+                    final int vertexDLength2 = GraphThread.this.vertexDLength2;
+                    final FloatBuffer vertexE2 = GraphThread.this.vertexE2, normalE2 = GraphThread.this.normalE2;
+                    final int vertexELength2 = GraphThread.this.vertexELength2;
+
                     @Override
                     public void run() {
                         if (tempDrawA) {

@@ -2041,10 +2041,22 @@ public class Graph3DActivity extends Graph3DParent implements SettingsElement.Se
                 final boolean tempDrawC = drawC;
                 final boolean tempDrawD = drawD;
                 final boolean tempDrawE = drawE;
-                // The runnable runs later on the GL view's thread and reads the thread's vertex
-                // and normal fields at that time. Only graphs drawn in this pass are handed over.
+                // The runnable runs later on the GL view's thread, so it takes this pass's buffers
+                // and lengths as it is queued: the next pass reassigns the thread's fields, maybe
+                // before the GL thread runs it. Only graphs drawn in this pass are handed over.
                 // The others keep what the renderer already holds.
                 mGLView.queueEvent(new Runnable() {
+                    final FloatBuffer vertexA = GraphThread.this.vertexA, normalA = GraphThread.this.normalA;
+                    final int vertexALength = GraphThread.this.vertexALength;
+                    final FloatBuffer vertexB = GraphThread.this.vertexB, normalB = GraphThread.this.normalB;
+                    final int vertexBLength = GraphThread.this.vertexBLength;
+                    final FloatBuffer vertexC = GraphThread.this.vertexC, normalC = GraphThread.this.normalC;
+                    final int vertexCLength = GraphThread.this.vertexCLength;
+                    final FloatBuffer vertexD = GraphThread.this.vertexD, normalD = GraphThread.this.normalD;
+                    final int vertexDLength = GraphThread.this.vertexDLength;
+                    final FloatBuffer vertexE = GraphThread.this.vertexE, normalE = GraphThread.this.normalE;
+                    final int vertexELength = GraphThread.this.vertexELength;
+
                     @Override
                     public void run() {
                         if(tempDrawA) {
