@@ -23,7 +23,7 @@ public class LognDoubleNode extends DoubleCalculationTreeNode {
 		// slot, so either being negative gives NaN.
 		return new LognDoubleDerivativeNode(base, n, new SubtractDoubleNode(new MulltiplyDoubleNode(n.derivative(variable),
 				new DivideDoubleNode(new DoubleNode(1.0), new MulltiplyDoubleNode(n, new LnDoubleNode(base)))),
-				new MulltiplyDoubleNode(base.derivative(variable), new DivideDoubleNode(new LognDoubleNode(base, n),
+				new MulltiplyDoubleNode(base.derivative(variable), new DivideDoubleNode(this,
 				new MulltiplyDoubleNode(base, new LnDoubleNode(base))))));
 	}
 

@@ -92,7 +92,7 @@ public class DrawSimul extends ScreenDrawable {
         // A 3x4 system has a third unknown, z
         if(columns == 4) {
             texts[2] = "\uE900+";
-            texts[3] = "\ue8fa=";
+            texts[3] = "\uE8FA=";
         }
     }
 

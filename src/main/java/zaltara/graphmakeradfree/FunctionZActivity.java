@@ -1280,9 +1280,9 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
                 final boolean tempDrawD = drawD;
                 final boolean tempDrawE = drawE;
 
+                // Each runnable takes this pass's buffers and lengths as it is queued: the next
+                // pass reassigns the thread's fields, maybe before the GL thread runs it.
                 mGLView.queueEvent(new Runnable() {
-                    // This pass's buffers and lengths, taken as the event is queued: the next pass
-                    // reassigns the thread's fields, maybe before the GL thread runs this.
                     final FloatBuffer vertexA = GraphThread.this.vertexA, normalA = GraphThread.this.normalA;
                     final int vertexALength = GraphThread.this.vertexALength;
                     final FloatBuffer vertexB = GraphThread.this.vertexB, normalB = GraphThread.this.normalB;
@@ -1314,8 +1314,6 @@ public class FunctionZActivity extends Graph3DParent implements SettingsElement.
                     }
                 });
                 mGLView2.queueEvent(new Runnable() {
-                    // This pass's buffers and lengths, taken as the event is queued: the next pass
-                    // reassigns the thread's fields, maybe before the GL thread runs this.
                     final FloatBuffer vertexA2 = GraphThread.this.vertexA2, normalA2 = GraphThread.this.normalA2;
                     final int vertexALength2 = GraphThread.this.vertexALength2;
                     final FloatBuffer vertexB2 = GraphThread.this.vertexB2, normalB2 = GraphThread.this.normalB2;
